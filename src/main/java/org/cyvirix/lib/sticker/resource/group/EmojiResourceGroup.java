@@ -1,0 +1,33 @@
+package org.cyvirix.lib.sticker.resource.group;
+
+/**
+ * Twenty emoji stickers, each with an icon and a full image under the emoji asset folder.
+ */
+public class EmojiResourceGroup extends StickerResourceGroup {
+    @Override
+    public void loadResources() {
+        // Names are zero-based and four-digit, while file numbers are one-based. For example,
+        // emoji_0000 uses icon_1.png and 1.png, and emoji_0019 uses 20.png. Renaming changes what
+        // findByName matches. Reordering changes indexes.
+        resources.add(createImageRes(this.getContext(), "emoji_0000", "emoji/icons/icon_1.png", "emoji/1.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0001", "emoji/icons/icon_2.png", "emoji/2.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0002", "emoji/icons/icon_3.png", "emoji/3.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0003", "emoji/icons/icon_4.png", "emoji/4.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0004", "emoji/icons/icon_5.png", "emoji/5.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0005", "emoji/icons/icon_6.png", "emoji/6.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0006", "emoji/icons/icon_7.png", "emoji/7.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0007", "emoji/icons/icon_8.png", "emoji/8.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0008", "emoji/icons/icon_9.png", "emoji/9.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0009", "emoji/icons/icon_10.png", "emoji/10.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0010", "emoji/icons/icon_11.png", "emoji/11.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0011", "emoji/icons/icon_12.png", "emoji/12.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0012", "emoji/icons/icon_13.png", "emoji/13.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0013", "emoji/icons/icon_14.png", "emoji/14.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0014", "emoji/icons/icon_15.png", "emoji/15.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0015", "emoji/icons/icon_16.png", "emoji/16.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0016", "emoji/icons/icon_17.png", "emoji/17.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0017", "emoji/icons/icon_18.png", "emoji/18.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0018", "emoji/icons/icon_19.png", "emoji/19.png"));
+        resources.add(createImageRes(this.getContext(), "emoji_0019", "emoji/icons/icon_20.png", "emoji/20.png"));
+    }
+}
