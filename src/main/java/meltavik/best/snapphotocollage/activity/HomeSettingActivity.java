@@ -73,5 +73,6 @@ public class HomeSettingActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PreferencesUtil.putString(this, SETTING, CHARGE_LOCK, isChecked ? OPEN : CLOSE);
     }
 }
