@@ -1005,7 +1005,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		// Registers every font from FontManager with InstaTextView before the views that may use
 		// them are created.
 		List<Typeface> typefaces = new LinkedList<Typeface>();
-		org.cyvirix.instatextview.resource.manager.FontManager res = new org.cyvirix.instatextview.resource.manager.FontManager(this);
+		org.cyvirix.lib.text.font.FontManager res = new org.cyvirix.lib.text.font.FontManager(this);
 		int count = res.getCount();
 		for (int i = 0; i < count; i++) {
 			Typeface newTypeface = res.getRes(i).getTypeface(this);

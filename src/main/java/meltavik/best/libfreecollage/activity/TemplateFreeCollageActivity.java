@@ -666,12 +666,12 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
             highbarlayout.addView(mStickerBarView);
             mStickerBarView.setOnStickerNewChooseListener(new StickerNewBarView.OnStickerNewChooseListener() {
                 @Override
-                public void onStickerClose() {
+                public void onClose() {
                     resetBottomBar();
                 }
 
                 @Override
-                public void onStickerChoose(final List<WBRes> fliststicker) {
+                public void onStickersChosen(final List<WBRes> fliststicker) {
                     if (fliststicker.size() == 0) {
                         resetBottomBar();
                     }

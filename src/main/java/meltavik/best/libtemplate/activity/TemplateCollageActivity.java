@@ -430,11 +430,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 Toast.makeText(this, "Sticker Add faile !", Toast.LENGTH_LONG).show();
                 return;
             }
-            StickerResourceGroup group = new StickerTypeOperation(this).getStickerGroup(stickerType);
+            StickerResourceGroup group = new StickerTypeOperation(this).createResourceGroup(stickerType);
             if (group != null) {
                 group.setContext(this);
-                group.init();
-                group.getRes(stickerResName).loadImage(this, new WBImageRes.ImageLoadListener() {
+                group.loadResources();
+                group.findByName(stickerResName).loadImage(this, new WBImageRes.ImageLoadListener() {
                     @Override
                     public void onLoadFailed() {
                         Toast.makeText(TemplateCollageActivity.this, "Resource Load faile !", Toast.LENGTH_LONG).show();

@@ -68,13 +68,14 @@ public class ISListLabelView extends ListLabelView
 	}
 
 	/**
-	 * Must be called only once, and only after rootView is set. The method dereferences rootView
-	 * at once, and adding it a second time would fail because it already has a parent.
+	 * Must be called only once: it inflates rootView, and adding it a second time would fail
+	 * because it already has a parent.
 	 */
 	@Override
 	public void initView()
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		rootView = inflater.inflate(Resources.LayoutIds.text_label_list, this, false);
 		
 		viewPager = (ViewPager) rootView.findViewById(Resources.Ids.label_view_pager);
 		pagerAdapter = new LabelPagerAdapter(this);
@@ -141,9 +142,10 @@ public class ISListLabelView extends ListLabelView
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("showTextStickerSurfaceView", "showTextStickerSurfaceView");
 				}
-				if(instaTextView != null)
+				if(instaTextView != null) {
 					instaTextView.backFromLabelList();
-				instaTextView.resumeTextEditing();
+					instaTextView.resumeTextEditing();
+				}
 			}
 		});
 		

@@ -12,4 +12,8 @@ public class TypefaceCache {
     public static void setTypefaces(List<Typeface> list) {
         typefaces = list;
     }
+
+    public static List<Typeface> getTypefaces() {
+        return typefaces;
+    }
 }
