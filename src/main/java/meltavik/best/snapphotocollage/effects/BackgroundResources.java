@@ -13,13 +13,13 @@ import org.cyvirix.lib.resource.WBImageRes;
 import org.cyvirix.lib.resource.WBImageRes.FitType;
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.WBRes.LocationType;
-import org.cyvirix.lib.resource.b_2;
+import org.cyvirix.lib.resource.WBColorRes;
 
 /**
  * Fixed list of background choices. The order built in loadResources is the index order that
- * a(int) returns.
+ * getRes(int) returns.
  */
-public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
+public class BackgroundResources  implements org.cyvirix.lib.resource.manager.WBManager{
 	
 	private static BackgroundResources instance = null;
 
@@ -50,7 +50,7 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
 	{
 		// Cleared first so that reloading replaces the entries instead of appending duplicates.
 		resources.clear();
-		b_2 colorRes = createColorRes("white", 0xffffffff);
+		WBColorRes colorRes = createColorRes("white", 0xffffffff);
 		resources.add(colorRes);
 		
 		colorRes = createColorRes("black", 0xff000000);
@@ -156,7 +156,7 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
 	
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return resources.size();
 	}
 	
@@ -167,10 +167,10 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
 	{
 		int colors[] = {context.getResources().getColor(start),context.getResources().getColor(end)};
 		GradientRes gradientRes = new GradientRes();
-		gradientRes.b(context);
-		gradientRes.a_(name);
-		gradientRes.t(iconURI);
-		gradientRes.b(LocationType.ASSERT);
+		gradientRes.setContext(context);
+		gradientRes.setName(name);
+		gradientRes.setIconFileName(iconURI);
+		gradientRes.setIconType(LocationType.ASSERT);
 		gradientRes.setColors(colors);
 		gradientRes.setOrientation(orientation);
 		gradientRes.setAngle(angle);
@@ -179,27 +179,31 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
 	protected WBImageRes createImageRes(String name,FitType fityType,String iconURI,String imageURI)
 	{
 		WBImageRes imageRes = new WBImageRes();
-		imageRes.b(context);
-		imageRes.a_(name);
-		imageRes.t(iconURI);
-		imageRes.b(LocationType.ASSERT);
-		imageRes.i(imageURI);
-		imageRes.a(LocationType.ASSERT);
-		imageRes.a(fityType);
+		imageRes.setContext(context);
+		imageRes.setName(name);
+		imageRes.setIconFileName(iconURI);
+		imageRes.setIconType(LocationType.ASSERT);
+		imageRes.setImageFileName(imageURI);
+		imageRes.setImageType(LocationType.ASSERT);
+		imageRes.setFitType(fityType);
 		return imageRes;
 	}
 	
 
 	/**
-	 * Valid indices are 0 to a() - 1; ArrayList.get throws outside that range.
+	 * Valid indices are 0 to getCount() - 1; ArrayList.get throws outside that range.
 	 */
 	@Override
-	public WBRes a(int i) {
+	public WBRes getRes(int i) {
 		return resources.get(i);
+	}
+
+	public WBRes getResource(int i) {
+		return getRes(i);
 	}
 	
 	/**
-	 * Linear scan in list order. The first entry whose f_() equals name wins, and null is returned
+	 * Linear scan in list order. The first entry whose getName() equals name wins, and null is returned
 	 * when none match.
 	 */
 	public WBRes findByName(String name)
@@ -208,7 +212,7 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
 		for(int i = 0;i<resources.size();i++)
 		{
 			res = resources.get(i);
-			if(res.f_().compareTo(name) == 0)
+			if(res.getName().compareTo(name) == 0)
 			{
 				return res;
 			}
@@ -219,12 +223,12 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.b.a_2{
 	/**
 	 * Color entries carry only a name and an ARGB value, with no icon or image location.
 	 */
-	protected b_2 createColorRes(String name,int color)
+	protected WBColorRes createColorRes(String name,int color)
 	{
-		b_2 colorRes = new b_2();
-		colorRes.b(this.context);
-		colorRes.a_(name);
-		colorRes.a(color);
+		WBColorRes colorRes = new WBColorRes();
+		colorRes.setContext(this.context);
+		colorRes.setName(name);
+		colorRes.setColorValue(color);
 		return colorRes;
 	}
 

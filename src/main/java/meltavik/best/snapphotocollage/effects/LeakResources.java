@@ -13,9 +13,9 @@ import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.WBRes.LocationType;
 
 /**
- * The list stays empty, and a() returns 0, until loadLeaks is called.
+ * The list stays empty, and getCount() returns 0, until loadLeaks is called.
  */
-public class LeakResources implements org.cyvirix.lib.resource.b.a_2 {
+public class LeakResources implements org.cyvirix.lib.resource.manager.WBManager {
 
 	List<WBRes> resources = new ArrayList<WBRes>();
 	
@@ -27,20 +27,20 @@ public class LeakResources implements org.cyvirix.lib.resource.b.a_2 {
 	}
 	
 	/**
-	 * Only an entry whose f_() is exactly "Original" gets the localized string; any other entry
-	 * shows f_() unchanged.
+	 * Only an entry whose getName() is exactly "Original" gets the localized string; any other entry
+	 * shows getName() unchanged.
 	 */
 	private String getDisplayName(WBRes res){
-		if(res.f_().equals("Original")){
+		if(res.getName().equals("Original")){
 			return context.getResources().getString(R.string.crop_nofilter);
 		} else {
-			return res.f_();
+			return res.getName();
 		}
 	}
 	
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		return resources.size();
 	}
 
@@ -49,25 +49,25 @@ public class LeakResources implements org.cyvirix.lib.resource.b.a_2 {
 	 */
 	protected WBImageRes createLeakRes(Context context,String title,String thumb,LocationType thumbLocation,String name,LocationType location){
 		FilterImageRes leakImageRes = new FilterImageRes();
-		leakImageRes.b(context);
-		leakImageRes.a_(title);
-		leakImageRes.t(thumb);
-		leakImageRes.b(thumbLocation);
-		leakImageRes.i(name);
-		leakImageRes.a(location);
+		leakImageRes.setContext(context);
+		leakImageRes.setName(title);
+		leakImageRes.setIconFileName(thumb);
+		leakImageRes.setIconType(thumbLocation);
+		leakImageRes.setImageFileName(name);
+		leakImageRes.setImageType(location);
 		leakImageRes.d(true);
 		// Runs after the other setters, because getDisplayName reads the resource being built.
-		leakImageRes.s(getDisplayName(leakImageRes));
+		leakImageRes.setShowText(getDisplayName(leakImageRes));
 		return leakImageRes;
 	}
 	
 	@Override
-	public WBRes a(int i) {
+	public WBRes getRes(int i) {
 		return resources.get(i);
 	}
 	
 	/**
-	 * Appends without clearing, so a second call duplicates every entry and doubles a().
+	 * Appends without clearing, so a second call duplicates every entry and doubles getCount().
 	 */
 	public void loadLeaks(){
 		// Entry 0 is ORI. L01 to L18 follow at indices 1 to 18.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.cyvirix.lib.bitmap.asset.AssetBitmapLoader;
+import org.cyvirix.lib.bitmap.AssetBitmapLoader;
 import org.cyvirix.lib.resource.list.ResItemList;
 import org.cyvirix.photoeditor.Resources;
 

@@ -1,0 +1,13 @@
+package org.cyvirix.lib.bitmap;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/** BitmapUtil.decodeUri under this name. */
+public class BitmapUriLoader {
+
+    public static Bitmap loadFromUri(Context context, Uri uri, int maxSize) {
+        return BitmapUtil.decodeUri(context, uri, maxSize);
+    }
+}

@@ -1,0 +1,4 @@
+package org.cyvirix.lib.resource.manager;
+
+public interface ResManager extends WBManager {
+}

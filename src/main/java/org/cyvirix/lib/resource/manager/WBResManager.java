@@ -1,0 +1,4 @@
+package org.cyvirix.lib.resource.manager;
+
+public interface WBResManager extends WBManager {
+}

@@ -1,0 +1,6 @@
+package org.cyvirix.lib.resource.provider;
+
+import org.cyvirix.lib.resource.manager.WBManager;
+
+public interface ResProvider extends WBManager {
+}
