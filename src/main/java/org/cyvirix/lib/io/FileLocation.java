@@ -1,0 +1,6 @@
+package org.cyvirix.lib.io;
+
+/** Where a template's files lie. */
+public enum FileLocation {
+    SDCARD
+}
