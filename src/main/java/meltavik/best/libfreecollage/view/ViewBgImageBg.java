@@ -16,7 +16,7 @@ import meltavik.best.libfreecollage.bg.ImageBgItem;
 
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.widget.WBHorizontalListView;
-import org.cyvirix.lib.screen.ScreenUtil;
+import org.cyvirix.lib.util.ScreenUtil;
 
 /**
  * The constructors build the list while imageBgs is still null. Call setmImageBgList and then

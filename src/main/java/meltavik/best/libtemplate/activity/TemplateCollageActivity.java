@@ -82,7 +82,7 @@ import org.cyvirix.lib.io.UriUtil;
 import org.cyvirix.lib.resource.ColorRes;
 import org.cyvirix.lib.resource.WBImageRes;
 import org.cyvirix.lib.resource.WBRes;
-import org.cyvirix.lib.screen.ScreenInfoUtil;
+import org.cyvirix.lib.util.ScreenInfoUtil;
 import org.cyvirix.lib.sticker.enumoperations.StickerTypeOperation;
 import org.cyvirix.lib.sticker.resource.group.StickerResourceGroup;
 import org.cyvirix.lib.text.EditTextUtil;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.miribex.libcollage.R;
 
-import org.cyvirix.lib.screen.ScreenInfoUtil;
+import org.cyvirix.lib.util.ScreenInfoUtil;
 
 /**
  * Bottom toolbar of collage tools. Each tap forwards the matching TemplateBottomItem to the

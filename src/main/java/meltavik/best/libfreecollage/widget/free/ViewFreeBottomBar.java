@@ -11,7 +11,7 @@ import meltavik.best.libfreecollage.Resources.Drawables;
 import meltavik.best.libfreecollage.Resources.Ids;
 import meltavik.best.libfreecollage.Resources.LayoutIds;
 
-import org.cyvirix.lib.screen.ScreenInfoUtil;
+import org.cyvirix.lib.util.ScreenInfoUtil;
 
 /**
  * Bottom toolbar with five tabs: background, label, common, frame and sticker. Each tab forwards

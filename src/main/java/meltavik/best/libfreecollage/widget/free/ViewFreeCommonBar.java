@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import meltavik.best.libfreecollage.Resources;
 
-import org.cyvirix.lib.screen.ScreenInfoUtil;
+import org.cyvirix.lib.util.ScreenInfoUtil;
 
 /**
  * Toolbar of nine tool buttons. Each click reports a fixed position number (0 to 8) to the

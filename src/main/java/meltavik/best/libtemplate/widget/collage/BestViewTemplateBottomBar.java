@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.miribex.libcollage.widget.collage.ViewTemplateBottomBar;
 
-import org.cyvirix.lib.screen.ScreenUtil;
+import org.cyvirix.lib.util.ScreenUtil;
 
 import meltavik.best.libtemplate.R;
 

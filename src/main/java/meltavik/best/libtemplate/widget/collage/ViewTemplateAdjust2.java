@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.miribex.libcollage.view.TemplateView;
 
-import org.cyvirix.lib.screen.ScreenUtil;
+import org.cyvirix.lib.util.ScreenUtil;
 
 import meltavik.best.libtemplate.R;
 

@@ -11,7 +11,7 @@ import com.miribex.libcollage.frame.res.FrameBorderManager;
 
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.widget.WBHorizontalListView;
-import org.cyvirix.lib.screen.ScreenUtil;
+import org.cyvirix.lib.util.ScreenUtil;
 
 import meltavik.best.libtemplate.R;
 import meltavik.best.libtemplate.widget.background.BackgroundResAdapter;

@@ -13,7 +13,7 @@ import com.miribex.libcollage.template.manager.TemplateManager;
 import org.cyvirix.lib.collagelib.resource.TemplateRes;
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.widget.WBHorizontalListView;
-import org.cyvirix.lib.screen.ScreenUtil;
+import org.cyvirix.lib.util.ScreenUtil;
 
 import meltavik.best.libtemplate.R;
 import meltavik.best.libtemplate.widget.background.BackgroundResAdapter;
