@@ -1,4 +1,4 @@
-package org.cyvirix.instatextview;
+package org.cyvirix.lib.sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -6,8 +6,13 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import com.miribex.libsticker.sticker.StickerNewBarView;
 
 import org.cyvirix.instatextview.textview.InstaTextView;
+import org.cyvirix.lib.resource.WBImageRes;
+import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.sticker.core.BitmapSticker;
 import org.cyvirix.lib.sticker.drawonview.StickerCanvasView;
 import org.cyvirix.res.R;
@@ -17,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TextStickerTest {
+public class StickersAndTextTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static void layout(View view) {
@@ -70,5 +77,29 @@ public class TextStickerTest {
         }
         assertNotEquals(0, drawn);
         assertEquals(false, text.handleBackKey());
+    }
+
+    private List<WBRes> chosen;
+
+    @Test
+    public void aStickerChosenInTheBarLoadsItsImage() {
+        StickerNewBarView bar = new StickerNewBarView(context);
+        layout(bar);
+        bar.setOnStickerNewChooseListener(new StickerNewBarView.StickerChooseListener() {
+            @Override
+            public void onStickersChosen(List<WBRes> stickers) {
+                chosen = stickers;
+            }
+
+            @Override
+            public void onCloseRequested() {
+            }
+        });
+        GridView grid = (GridView) bar.findViewById(R.id.sticker_bar_grid);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        bar.findViewById(R.id.sticker_bar_ok).performClick();
+
+        assertEquals("heart_0001", chosen.get(0).getName());
+        assertEquals(96, ((WBImageRes) chosen.get(0)).getImageBitmap().getWidth());
     }
 }
