@@ -49,8 +49,8 @@ import meltavik.best.snapphotocollage.ad.AppLauncher;
 import meltavik.best.snapphotocollage.application.DeviceImageSizes;
 import meltavik.best.snapphotocollage.application.PageConfigStore;
 import meltavik.best.snapphotocollage.application.SnapPhotoCollageApplication;
-import meltavik.best.snapphotocollage.resource.GradientRes;
-import meltavik.best.snapphotocollage.lib.border.BorderItem;
+import com.miribex.libcollage.resource.background.GradientRes;
+import org.cyvirix.photoeditor.resource.BorderItem;
 import meltavik.best.snapphotocollage.view.BestDragSnapView;
 import meltavik.best.snapphotocollage.view.BestSizeView;
 

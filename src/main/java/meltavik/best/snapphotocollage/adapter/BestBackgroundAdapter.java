@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import meltavik.best.snapphotocollage.R;
 import meltavik.best.snapphotocollage.effects.BackgroundResources;
-import meltavik.best.snapphotocollage.resource.GradientRes;
+import com.miribex.libcollage.resource.background.GradientRes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
 import meltavik.best.snapphotocollage.R;
-import meltavik.best.snapphotocollage.resource.GradientRes;
+import com.miribex.libcollage.resource.background.GradientRes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import org.cyvirix.lib.filter.gpu.father.GPUImageFilter;
 import org.cyvirix.lib.filter.listener.OnPostFilteredListener;
 import org.cyvirix.lib.io.BitmapFileCache;
 import org.cyvirix.photoeditor.Resources;
-import org.cyvirix.photoeditor.border.BorderItem;
+import org.cyvirix.photoeditor.resource.BorderItem;
 
 /**
  * 图片编辑Fragment

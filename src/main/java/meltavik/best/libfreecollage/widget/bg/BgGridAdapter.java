@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.miribex.libcollage.resource.background.GradientRes;
 import meltavik.best.libfreecollage.Resources;
 import org.cyvirix.lib.resource.ColorRes;
 import org.cyvirix.lib.resource.WBRes;

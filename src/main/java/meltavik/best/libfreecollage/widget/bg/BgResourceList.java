@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.miribex.libcollage.resource.background.GradientRes;
 import meltavik.best.libfreecollage.Resources;
 import org.cyvirix.lib.onlinestore.material.MaterialRes;
 import org.cyvirix.lib.resource.ColorRes;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import meltavik.best.snapphotocollage.R;
 import meltavik.best.snapphotocollage.adapter.BestBackgroundAdapter;
-import meltavik.best.snapphotocollage.resource.GradientRes;
+import com.miribex.libcollage.resource.background.GradientRes;
 import meltavik.best.snapphotocollage.effects.BackgroundResources;
 
 import org.cyvirix.lib.resource.WBColorRes;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import meltavik.best.snapphotocollage.R;
 import meltavik.best.snapphotocollage.adapter.FrameAdapter;
 import meltavik.best.snapphotocollage.effects.BorderManager;
-import meltavik.best.snapphotocollage.lib.border.BorderItem;
+import org.cyvirix.photoeditor.resource.BorderItem;
 
 import org.cyvirix.lib.resource.WBRes;
 
