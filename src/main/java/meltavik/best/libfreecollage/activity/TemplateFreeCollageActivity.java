@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.cyvirix.instafilter.resource.FilterRes;
+import org.cyvirix.instafilter.res.FilterRes;
 import org.cyvirix.instatextview.textview.InstaTextConfig;
 import org.cyvirix.instatextview.textview.InstaTextView;
 import org.cyvirix.lib.activity.FragmentActivityTemplate;

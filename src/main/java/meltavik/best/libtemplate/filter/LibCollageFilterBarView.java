@@ -119,7 +119,7 @@ public class LibCollageFilterBarView extends RelativeLayout {
 
 			resList[i] = res;
 			// All filters share this one sample bitmap, which release() recycles.
-			res.setSrcBitmap(sampleBitmap);
+			res.setSrc(sampleBitmap);
 
 		}
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.cyvirix.instafilter.resource.FilterRes;
+import org.cyvirix.instafilter.res.FilterRes;
 import org.cyvirix.lib.resource.OnIconLoadListener;
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.util.ScreenUtil;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
-import org.cyvirix.instafilter.resource.FilterRes;
+import org.cyvirix.instafilter.res.FilterRes;
 import org.cyvirix.lib.activity.FragmentActivityTemplate;
 import org.cyvirix.lib.border.res.WBBorderRes;
 import org.cyvirix.lib.resource.WBRes;

@@ -56,7 +56,7 @@ public class ViewTemplateFilter extends
         WBRes[] bgs = new WBRes[count];
 
         for (int i = 0; i < count; i++) {
-            WBRes res = filterManager.getResource(i);
+            WBRes res = filterManager.getRes(i);
             bgs[i] = res;
         }
 
@@ -97,7 +97,7 @@ public class ViewTemplateFilter extends
         // Null when release has run. The listener gets null in that case, not an exception.
         WBRes res = null;
         if (filterManager != null) {
-            res = filterManager.getResource(position);
+            res = filterManager.getRes(position);
         }
         if (listener != null) {
             listener.onFilterSelected(res);
