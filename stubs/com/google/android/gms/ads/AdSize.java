@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): a banner size.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
