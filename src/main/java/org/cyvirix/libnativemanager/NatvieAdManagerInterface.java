@@ -14,6 +14,8 @@ public interface NatvieAdManagerInterface {
 	public void setNextButtonAdManager(NatvieAdManagerInterface nextButtonAdManager);
 	public NatvieAdManagerInterface getNextButtonAdManager();
 	public void setBigImageLightShow(boolean isLight);
+	/** Where a manager reports whether its ad loaded (view_native_layout listens here). */
+	default void setNativeAdLoadSuccessListener(NativeAdLoadSuccessListener listener) {}
     public enum ADState {HOMETOP, SHARE,  EXIT , BANNER , BUTTON , SAVE , CHARGE , BACK,GIFT, NONE};
 
 }

@@ -220,9 +220,9 @@ public class ShareActivity extends BestFullSizeScreenActivity {
             String fileName = BitmapFileUtil.writeBitmap(dir + ".jpg", bimage);
             File sendFile = new File(fileName);
             Uri uri = null;
-            // From API 27 the file goes through FileProvider. The authority packageName +
+            // From API 24 the file goes through FileProvider. The authority packageName +
             // ".fileprovider" must match the provider declared in the manifest.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < 24) {
                 uri = Uri.fromFile(sendFile);
             } else {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", sendFile);

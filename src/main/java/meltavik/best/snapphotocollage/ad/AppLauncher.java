@@ -36,7 +36,7 @@ public class AppLauncher {
     {
         // An uninstalled package and a launch that throws both send the user to that package's
         // store page instead.
-        if(org.cyvirix.lib.app.AppUtils.isInstalled(context, packageName))
+        if(org.cyvirix.lib.share.AppUtils.isInstalled(context, packageName))
         {
             try
             {

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 
 import meltavik.best.snapphotocollage.R;
 
-import org.cyvirix.lib.m.c;
-import org.cyvirix.lib.m.d;
+import org.cyvirix.lib.util.PreferencesUtil;
+import org.cyvirix.lib.util.ScreenInfoUtil;
 
 /**
  * A star rating dialog which leads the user to the Google Play Store for a five star rating
@@ -84,8 +84,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         WindowManager.LayoutParams param = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        param.width = d.a(context.getApplicationContext(), 280f);
-        param.height = d.a(context.getApplicationContext(), 302f);
+        param.width = ScreenInfoUtil.dip2px(context.getApplicationContext(), 280f);
+        param.height = ScreenInfoUtil.dip2px(context.getApplicationContext(), 302f);
         window.setAttributes(param);
 
         // Back and outside taps do not close the dialog; only the close, feedback and rate buttons
@@ -287,13 +287,13 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_feedback:
                 try {
                     //mark as rated this time so the dialog is not shown again
-                    c.a(context.getApplicationContext(), "is_rate_this_time", "key", "1");
+                    PreferencesUtil.save(context.getApplicationContext(), "is_rate_this_time", "key", "1");
                     FeedbackMailer mFeedbackMailer = new FeedbackMailer((Activity)context);
                     mFeedbackMailer.sendFeedback();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    c.a(context.getApplicationContext(), "rate_ed", "rate_ed", "true");
+                    PreferencesUtil.save(context.getApplicationContext(), "rate_ed", "rate_ed", "true");
                     dismiss();
                 }
 
@@ -304,11 +304,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 try{
                     RateUtils.openPlayStore((Activity) context);
                     //mark as rated this time so the dialog is not shown again
-                    c.a(context.getApplicationContext(),"is_rate_this_time","key", "1");
+                    PreferencesUtil.save(context.getApplicationContext(),"is_rate_this_time","key", "1");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
-                    c.a(context.getApplicationContext(), "rate_ed", "rate_ed", "true");
+                    PreferencesUtil.save(context.getApplicationContext(), "rate_ed", "rate_ed", "true");
                     dismiss();
                 }
                 break;

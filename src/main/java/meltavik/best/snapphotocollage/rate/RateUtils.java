@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import org.cyvirix.lib.m.c;
+import org.cyvirix.lib.util.PreferencesUtil;
 
 /**
  * Utility functions to help with common rating dialog tasks
@@ -47,8 +47,8 @@ public class RateUtils {
 
     public void showRateDialogIfNeeded(Context context) {
 
-        String times = c.a(context.getApplicationContext(), "into_app", "times");
-        String isRateThisTime = c.a(context.getApplicationContext(),"is_rate_this_time","key");
+        String times = PreferencesUtil.get(context.getApplicationContext(), "into_app", "times");
+        String isRateThisTime = PreferencesUtil.get(context.getApplicationContext(),"is_rate_this_time","key");
         // Both values must parse as integers here, outside the try below; null or non-digit text
         // throws NumberFormatException.
         int isRate = Integer.valueOf(isRateThisTime);
@@ -57,7 +57,7 @@ public class RateUtils {
         int p = Integer.valueOf(times) % 2;
         // The rate and feedback buttons in RateDialog both pass "true" under the "rate_ed" keys,
         // which makes this check fail from then on.
-        if( p!= 0&&isRate == 0 && c.a(context.getApplicationContext(), "rate_ed", "rate_ed") == null)
+        if( p!= 0&&isRate == 0 && PreferencesUtil.get(context.getApplicationContext(), "rate_ed", "rate_ed") == null)
         {
             // show the rate dialog on odd launch counts while the user has not rated yet
             try {
