@@ -1,12 +1,12 @@
 package org.cyvirix.libnativemanager.cache;
 
-import android.support.v4.util.f;
+import android.support.v4.util.LruCache;
 
 public class ResourceCache {
 	/**
 	 * The constructor argument is 1024*1024 = 1,048,576.
 	 */
-	private f<String,CachedItem> entries = new f<String,CachedItem>(1024*1024);
+	private LruCache<String,CachedItem> entries = new LruCache<String,CachedItem>(1024*1024);
 
 	public CachedItem get(String key){
 		return entries.get(key);

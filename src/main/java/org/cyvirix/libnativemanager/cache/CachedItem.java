@@ -1,0 +1,5 @@
+package org.cyvirix.libnativemanager.cache;
+
+/** A value kept in ResourceCache. */
+public class CachedItem {
+}

@@ -1,0 +1,26 @@
+/* Stand-in for MoPub's native ad request parameters (com.mopub.nativeads); no request is sent. */
+package com.mopub.nativeads;
+
+import android.location.Location;
+
+import java.util.EnumSet;
+
+public class RequestParameters {
+
+    public enum NativeAdAsset { TITLE, TEXT, CALL_TO_ACTION_TEXT, MAIN_IMAGE, ICON_IMAGE, STAR_RATING }
+
+    public static class Builder {
+
+        public Builder location(Location location) {
+            return this;
+        }
+
+        public Builder desiredAssets(EnumSet<NativeAdAsset> desiredAssets) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters();
+        }
+    }
+}
