@@ -992,6 +992,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 		} else {
 			if (blurBitmap == null || blurBitmap.isRecycled()) {
 				Toast.makeText(SquareActivity.this, "data wrong", Toast.LENGTH_LONG).show();
+				dismissProcessDialog();
 				return;
 			}
 
@@ -1002,9 +1003,11 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 				blurBitmap = FastBlurFilter.blur(blurBitmap, blurRadius, true);
 			} catch (OutOfMemoryError e) {
 				Toast.makeText(SquareActivity.this, "data wrong", Toast.LENGTH_LONG).show();
+				dismissProcessDialog();
 				return;
 			} catch (Exception e) {
 				Toast.makeText(SquareActivity.this, "data wrong", Toast.LENGTH_LONG).show();
+				dismissProcessDialog();
 				return;
 			}
 		}
@@ -1033,6 +1036,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 				}
 			}
 			if (blurBitmap == null || blurBitmap.isRecycled()) {
+				dismissProcessDialog();
 				return;
 			}
 			BitmapDrawable bgDrawable = new BitmapDrawable(getResources(), blurBitmap);
@@ -1063,6 +1067,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 				mosaicsBitmap = BitmapScaler.scale(oriBitmap, 150, 150);
 			}
 			if (mosaicsBitmap == null || mosaicsBitmap.isRecycled()) {
+				dismissProcessDialog();
 				return;
 			}
 			// Blocks under 2 show the scaled image as it is, with no mosaic.
@@ -1093,8 +1098,8 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 			if (backgroundMode == 8) {
 				mainView.setOrignial();
 			}
-			dismissProcessDialog();
 		}
+		dismissProcessDialog();
 	}
 
 	public void changeTagTextColor(int fontColor) {
@@ -1238,7 +1243,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 		mStickerView.setLayoutParams(params);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		params.bottomMargin = ScreenInfoUtil.dip2px(this, 0f);
-		int index = vw_tool.indexOfChild(filterBar);
+		int index = vw_tool.indexOfChild(mStickerView);
 		vw_tool.setVisibility(View.VISIBLE);
 		if (index < 0) {
 			vw_tool.addView(mStickerView, params);
@@ -1254,9 +1259,9 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 					resetBarViewStats();
 				}
 				for (WBRes res : list) {
-					((WBImageRes) res).loadImageBitmap(SquareActivity.this, new WBImageRes.OnImageLoadListener() {
+					((WBImageRes) res).loadImageBitmap(SquareActivity.this, new WBImageRes.ImageLoadCallback() {
 						@Override
-						public void onImageLoaded(Bitmap bitmap) {
+						public void onImageLoadFinish(Bitmap bitmap) {
 							if (mainView != null) {
 								// At most 8 stickers. Each loaded sticker is checked on its own,
 								// so a multi-pick can stop partway with the toast.
@@ -1272,7 +1277,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 						}
 
 						@Override
-						public void onImageLoadFailed() {
+						public void onImageLoadFail() {
 							resetBarViewStats();
 							Toast.makeText(SquareActivity.this, "Resource Load faile !", Toast.LENGTH_LONG).show();
 						}
@@ -1530,9 +1535,9 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 			if (dlg != null) {
 				FragmentManager fm2 = getSupportFragmentManager();
 				FragmentTransaction ft2 = fm2.beginTransaction();
-				ft2.a(dlg);
+				ft2.remove(dlg);
 				ft2.addToBackStack(null);
-				ft2.b();
+				ft2.commit();
 				dlg = null;
 			}
 			if (dlg == null) {
@@ -1552,9 +1557,9 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 			if (dlg != null) {
 				FragmentManager fm2 = getSupportFragmentManager();
 				FragmentTransaction ft2 = fm2.beginTransaction();
-				ft2.a(dlg);
+				ft2.remove(dlg);
 				ft2.addToBackStack(null);
-				ft2.b();
+				ft2.commit();
 				dlg = null;
 			}
 			if (dlg == null) {
@@ -1577,9 +1582,9 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 				FragmentManager fm2;
 				fm2 = getSupportFragmentManager();
 				FragmentTransaction ft2 = fm2.beginTransaction();
-				ft2.a(dlg);
+				ft2.remove(dlg);
 				ft2.addToBackStack(null);
-				ft2.b();
+				ft2.commit();
 			}
 			// Always null afterwards, so the next show creates a new dialog.
 			dlg = null;
@@ -1707,9 +1712,9 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 		// Color.rgb sets alpha to 255, so the mosaic is opaque whatever the source alpha.
 		int averageColor = Color.rgb(averageRed, averageGreen, averageBlue);
 
-		for (int row = rowStart; row < rowStart + blockWidth; row++) {
+		for (int row = rowStart; row <= endRow; row++) {
 			int interindex1 = row * originalWidth;
-			for (int column = columnStart; column < columnStart + blockWidth; column++) {
+			for (int column = columnStart; column <= endColumn; column++) {
 				if (interindex1 + column < index) {
 					pixels[interindex1 + column] = averageColor;
 				}

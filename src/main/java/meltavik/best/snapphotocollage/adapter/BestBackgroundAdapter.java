@@ -56,14 +56,14 @@ public class BestBackgroundAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Points the three named entries at their image files. It does nothing when no source was
+	 * Puts the plain icons back on the three adjustable entries. It does nothing when no source was
 	 * obtained.
 	 */
 	public void loadBlurImages() {
 		if (source != null) {
-			source.findByName("blur").setImageFileName("bg/img_common_blur.png");
-			source.findByName("doubleblur").setImageFileName("bg/img_common_double_blur.png");
-			source.findByName("mosaic").setImageFileName("bg/img_common_mosaic.png");
+			source.findByName("blur").setIconFileName("bg/img_common_blur.png");
+			source.findByName("doubleblur").setIconFileName("bg/img_common_double_blur.png");
+			source.findByName("mosaic").setIconFileName("bg/img_common_mosaic.png");
 		}
 	}
 

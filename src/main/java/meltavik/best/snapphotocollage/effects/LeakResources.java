@@ -27,11 +27,11 @@ public class LeakResources implements org.cyvirix.lib.resource.manager.WBManager
 	}
 	
 	/**
-	 * Only an entry whose getName() is exactly "Original" gets the localized string; any other entry
+	 * Only an entry whose getName() is exactly "ORI" gets the localized string; any other entry
 	 * shows getName() unchanged.
 	 */
 	private String getDisplayName(WBRes res){
-		if(res.getName().equals("Original")){
+		if(res.getName().equals("ORI")){
 			return context.getResources().getString(R.string.crop_nofilter);
 		} else {
 			return res.getName();
@@ -45,7 +45,7 @@ public class LeakResources implements org.cyvirix.lib.resource.manager.WBManager
 	}
 
 	/**
-	 * Uses the context argument rather than the field. Every entry is created with d(true).
+	 * Uses the context argument rather than the field. Every entry is created with setIsShowText(true).
 	 */
 	protected WBImageRes createLeakRes(Context context,String title,String thumb,LocationType thumbLocation,String name,LocationType location){
 		FilterImageRes leakImageRes = new FilterImageRes();
@@ -55,7 +55,7 @@ public class LeakResources implements org.cyvirix.lib.resource.manager.WBManager
 		leakImageRes.setIconType(thumbLocation);
 		leakImageRes.setImageFileName(name);
 		leakImageRes.setImageType(location);
-		leakImageRes.d(true);
+		leakImageRes.setIsShowText(true);
 		// Runs after the other setters, because getDisplayName reads the resource being built.
 		leakImageRes.setShowText(getDisplayName(leakImageRes));
 		return leakImageRes;

@@ -166,26 +166,26 @@ public class BestBackgroundBarView extends FrameLayout
 		if(bitmap != null && !bitmap.isRecycled())
 		{
 			BackgroundResources bres = BackgroundResources.getInstance(context);
-			android.support.v7.c.b palette = android.support.v7.c.b.b(bitmap);
-			android.support.v7.c.b.c s = palette.b();
+			android.support.v7.graphics.Palette palette = android.support.v7.graphics.Palette.generate(bitmap);
+			android.support.v7.graphics.Palette.Swatch s = palette.getVibrantSwatch();
 			if(s != null)
 			{
 				org.cyvirix.lib.resource.WBRes res = bres.findByName("auto_bg1");
-				this.setPicturePixelColorResManager(res, s.a());
+				this.setPicturePixelColorResManager(res, s.getRgb());
 			}
 			
-			s = palette.a();
+			s = palette.getMutedSwatch();
 			if(s != null)
 			{
 				org.cyvirix.lib.resource.WBRes res = bres.findByName("auto_bg2");
-				this.setPicturePixelColorResManager(res, s.a());
+				this.setPicturePixelColorResManager(res, s.getRgb());
 			}
 	
-			s = palette.c();
+			s = palette.getDarkVibrantSwatch();
 			if(s != null)
 			{
 				org.cyvirix.lib.resource.WBRes res = bres.findByName("auto_bg3");
-				this.setPicturePixelColorResManager(res, s.a());
+				this.setPicturePixelColorResManager(res, s.getRgb());
 			}
 			org.cyvirix.lib.resource.WBRes res = bres.findByName("auto_gradient");
 	
@@ -236,6 +236,8 @@ public class BestBackgroundBarView extends FrameLayout
 	}
 
 	public void setPicturePixelGradientColorResManager(org.cyvirix.lib.resource.WBRes res, int color1, int color2) {
-		adapter.applySize(res,color1, color2);
+		if (res instanceof GradientRes) {
+			((GradientRes) res).setColors(new int[] { color1, color2 });
+		}
 	}
 }
