@@ -202,6 +202,13 @@ public final class Resources {
         public static final int frm_container = 2131624401;
         public static final int ly_top = 2131624139;
         public static final int spinnerImageView = 2131624628;
+        public static final int seekbar = 2131624860;
+        public static final int tool_bar = 2131624861;
+        public static final int bitmap_view = 2131624862;
+        public static final int bottom_bar_view = 2131624863;
+        public static final int top_bar_view = 2131624864;
+        public static final int test_button = 2131624865;
+        public static final int top_bar = 2131624866;
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the OpenGL image-filter renderer (org.cyvirix.lib.filter.gpu), which cannot run
- * here: the view that shows the filtered picture. It shows its picture as given,
- * fitted inside the view, and records the shown size in the renderer.
+ * here: the view that shows the filtered picture. It shows its picture unfiltered but turned
+ * as the renderer's rotation and flips say, fitted inside the view, and records the shown size
+ * in the renderer.
  */
 package org.cyvirix.lib.filter.gpu;
 
@@ -19,6 +20,7 @@ public class GPUImageView extends FrameLayout {
     private final ImageView imageView;
     private GPUImageFilter filter;
     private Bitmap image;
+    private Bitmap shown;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,19 +39,25 @@ public class GPUImageView extends FrameLayout {
 
     public void setImage(Bitmap bitmap) {
         image = bitmap;
-        imageView.setImageBitmap(bitmap);
-        fitImageSize();
+        requestRender();
     }
 
     public void requestRender() {
-        imageView.invalidate();
+        shown = image == null || image.isRecycled() ? null : mGPUImage.getRenderer().turn(image);
+        imageView.setImageBitmap(shown);
+        fitImageSize();
     }
 
     public Bitmap getBitmap() {
         if (image == null || image.isRecycled()) {
             return null;
         }
-        return filter != null ? filter.apply(image) : image.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap filtered = filter != null ? filter.apply(image) : image.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap turned = mGPUImage.getRenderer().turn(filtered);
+        if (turned != filtered) {
+            filtered.recycle();
+        }
+        return turned;
     }
 
     @Override
@@ -60,10 +68,10 @@ public class GPUImageView extends FrameLayout {
 
     private void fitImageSize() {
         int w = 0, h = 0;
-        if (image != null && getWidth() > 0 && getHeight() > 0) {
-            float scale = Math.min(getWidth() / (float) image.getWidth(), getHeight() / (float) image.getHeight());
-            w = Math.round(image.getWidth() * scale);
-            h = Math.round(image.getHeight() * scale);
+        if (shown != null && getWidth() > 0 && getHeight() > 0) {
+            float scale = Math.min(getWidth() / (float) shown.getWidth(), getHeight() / (float) shown.getHeight());
+            w = Math.round(shown.getWidth() * scale);
+            h = Math.round(shown.getHeight() * scale);
         }
         mGPUImage.getRenderer().setImageSize(w, h);
     }

@@ -12,11 +12,17 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import org.cyvirix.instafilter.res.FilterRes;
 import org.cyvirix.lib.activity.FragmentActivityTemplate;
+import org.cyvirix.lib.bitmap.UriBitmapLoader;
 import org.cyvirix.lib.border.res.WBBorderRes;
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.view.ResImageLayout.OnItemClickListener;
+import org.cyvirix.lib.share.SharedBitmap;
+import org.cyvirix.lib.util.ScreenInfoUtil;
+import org.cyvirix.lib.widget.color.OnColorChangedListener;
 import org.cyvirix.photoeditor.Resources.LayoutIds;
 import org.cyvirix.photoeditor.Resources.ViewIds;
+import org.cyvirix.photoeditor.crop.PhotoEditorCropActivity;
+import org.cyvirix.photoeditor.resource.StickerItem;
 import org.cyvirix.photoeditor.view.AdjustMode;
 import org.cyvirix.photoeditor.view.EditMode;
 import org.cyvirix.photoeditor.view.PhotoEditorFragment;
@@ -29,6 +35,8 @@ import org.cyvirix.photoeditor.widget.BottomBarView.OnBottomClickListener;
 import org.cyvirix.photoeditor.widget.EditBarView;
 import org.cyvirix.photoeditor.widget.FilterBarView;
 import org.cyvirix.photoeditor.widget.FilterBarView.FilterBarListener;
+import org.cyvirix.photoeditor.widget.StickerBarView;
+import org.cyvirix.photoeditor.widget.StickerBarView.OnStickerSelectedListener;
 import org.cyvirix.photoeditor.widget.TopBarView;
 import org.cyvirix.photoeditor.widget.TopBarView.OnClickDoneListener;
 
@@ -44,12 +52,16 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 	AdjustModeBar adjustBar;
 	EditBarView editBar;
 	BorderBarView borderBar;
+	StickerBarView stickerBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(LayoutIds.activity_main);
+		// The picture to edit: the intent's data, at the device's size.
+		bitmap = UriBitmapLoader.load(this, getIntent().getData(),
+				Math.max(ScreenInfoUtil.screenWidth(this), ScreenInfoUtil.screenHeight(this)));
 
 		seekBar = (SeekBar) findViewById(ViewIds.seekbar);
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -111,6 +123,9 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 		case BOTTOM_BORDER:
 			clickBorder();
 			break;
+		case BOTTOM_STICKER:
+			clickSticker();
+			break;
 		default:
 			break;
 		}
@@ -141,6 +156,9 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 			public void ItemClick(View v, int iconId, String sourceName) {
 				// Ids not listed fall to default and change nothing.
 				switch (iconId) {
+				case 65285:
+					showCrop();
+					break;
 				case 65281:
 					editorFragement.editImage(EditMode.LEFTROTATION);
 					break;
@@ -241,6 +259,9 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 			toolLayout.removeView(borderBar);
 			borderBar.release();
 		}
+		if (stickerBar != null) {
+			toolLayout.removeView(stickerBar);
+		}
 		seekBar.setVisibility(View.INVISIBLE);
 	}
 
@@ -249,8 +270,10 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 	 */
 	private void showEditor() {
 		editorFragement = new PhotoEditorFragment();
-		getSupportFragmentManager().a().a(ViewIds.root_layout, editorFragement).c();
-		editorFragement.setSrcBitmap(bitmap);
+		getSupportFragmentManager().beginTransaction().add(ViewIds.root_layout, editorFragement).commitAllowingStateLoss();
+		// A copy: the editor recycles its picture on a flip or a crop, and this one stays for the
+		// filter thumbnails and the next opening.
+		editorFragement.setSrcBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
 
 		findViewById(ViewIds.top_bar).setVisibility(View.VISIBLE);
 		findViewById(ViewIds.bottom_bar).setVisibility(View.VISIBLE);
@@ -260,9 +283,9 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 		// The result is read before the fragment is removed and the reference cleared.
 		iamgeView.setImageBitmap(this.editorFragement.getResultBitmap());
 
-		FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.a(editorFragement);
-		ft.b();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.remove(editorFragement);
+		ft.commit();
 
 		// Cleared so the filter and border callbacks, which check for null, stop forwarding.
 		editorFragement = null;
@@ -309,5 +332,54 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 		});
 
 		toolLayout.addView(borderBar);
+	}
+
+	/**
+	 * Text stickers: a chosen one is added to the picture, a colour recolours the selected one.
+	 */
+	private void clickSticker() {
+		clearToolBar();
+		stickerBar = new StickerBarView(this);
+		stickerBar.setOnStickerSelectedListener(new OnStickerSelectedListener() {
+			@Override
+			public void onStickerSelected(StickerItem sticker) {
+				if (sticker != null && editorFragement != null) {
+					editorFragement.addSticker(sticker.getImageBitmap());
+				}
+			}
+		});
+		stickerBar.setmOnColorChangedListener(new OnColorChangedListener() {
+			@Override
+			public void onColorChanged(int color) {
+				if (editorFragement != null) {
+					editorFragement.setSelectedStickerColor(color);
+				}
+			}
+		});
+		toolLayout.addView(stickerBar);
+	}
+
+	/**
+	 * Opens the crop screen over everything on the current picture. Accept brings the cropped
+	 * picture back into the editor; back leaves the picture as it was.
+	 */
+	private void showCrop() {
+		SharedBitmap.sourceBitmap = editorFragement.getSrcBitmap();
+		final PhotoEditorCropActivity crop = new PhotoEditorCropActivity();
+		crop.setCropListener(new PhotoEditorCropActivity.CropCallback() {
+			@Override
+			public void onAccept() {
+				if (SharedBitmap.resultBitmap != null && editorFragement != null) {
+					editorFragement.setImageBitmap(SharedBitmap.resultBitmap);
+				}
+				getSupportFragmentManager().beginTransaction().remove(crop).commit();
+			}
+
+			@Override
+			public void onCancel() {
+				getSupportFragmentManager().beginTransaction().remove(crop).commit();
+			}
+		});
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, crop).commitAllowingStateLoss();
 	}
 }

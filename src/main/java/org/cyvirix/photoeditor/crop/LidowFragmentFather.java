@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,9 +94,9 @@ public abstract class LidowFragmentFather extends Fragment {
 				public void run() {
 					try
 					{
-						v localFragmentTransaction = activity.getSupportFragmentManager().a();
-						localFragmentTransaction.a(LidowFragmentFather.this);
-						localFragmentTransaction.b();
+						FragmentTransaction localFragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+						localFragmentTransaction.remove(LidowFragmentFather.this);
+						localFragmentTransaction.commit();
 					}catch(Exception e)
 					{
 						e.printStackTrace();

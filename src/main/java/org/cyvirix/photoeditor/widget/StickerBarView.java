@@ -11,7 +11,7 @@ import org.cyvirix.lib.resource.widget.WBHorizontalListView;
 import org.cyvirix.lib.widget.color.OnColorChangedListener;
 import org.cyvirix.photoeditor.R;
 import org.cyvirix.photoeditor.manager.TextStickerList;
-import org.cyvirix.photoeditor.sticker.StickerItem;
+import org.cyvirix.photoeditor.resource.StickerItem;
 
 /**
  * Text-sticker list with an embedded ColorSelectBarView. The color listener accessors only
@@ -67,7 +67,7 @@ public class StickerBarView extends FrameLayout implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps are ignored while no listener is set.
         if (stickerSelectedListener != null) {
-            stickerSelectedListener.onStickerSelected(stickerSource.getSticker(position));
+            stickerSelectedListener.onStickerSelected(stickerSource.getItem(position));
         }
     }
 
