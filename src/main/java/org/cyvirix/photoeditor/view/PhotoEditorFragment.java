@@ -278,6 +278,17 @@ public class PhotoEditorFragment extends Fragment {
         borderView = (BorderView) rootView.findViewById(Resources.ViewIds.border_view);
         stickerView = (StickerView) rootView.findViewById(Resources.ViewIds.sticker_view);
         context = filterView.getContext();
+        // The overlays take the shown picture's size once it is laid out, before any sticker or
+        // border needs it.
+        filterView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                if (r - l != or - ol || b - t != ob - ot) {
+                    setShowBorderSize();
+                    setShowStickerSize();
+                }
+            }
+        });
         // srcBitmap and gpuBgColors may be set before the views exist; they are applied here once
         // inflation has produced them.
         if (filterView != null) {

@@ -217,6 +217,10 @@ public class MainActivityTest {
         assertEquals(1, canvas.getStickersCount());
         StickerItem sticker = (StickerItem) canvas.getCurRemoveSticker();
         assertNotNull(sticker);
+        float[] centre = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        sticker.getMatrix().mapPoints(centre);
+        assertEquals(canvas.getWidth() / 2f, centre[0], 1); // centred on the picture's layer
+        assertEquals(canvas.getHeight() / 2f, centre[1], 1);
 
         android.widget.Gallery colours = activity.findViewById(ViewIds.gallery);
         colours.setSelection(3);
