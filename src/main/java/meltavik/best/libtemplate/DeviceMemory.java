@@ -71,6 +71,11 @@ public class DeviceMemory {
 		return (width > 450) ;
 	}
 	
+	/** A large screen is a wide one. */
+	public static boolean isLargeScreen(Context context){
+		return isWide(context);
+	}
+
 	public static boolean isExtraWide(Context context){
 		int width = ScreenUtil.screenWidthDp(context);
 		return (width >= 800);

@@ -33,7 +33,7 @@ import meltavik.best.libtemplate.DeviceMemory;
 import meltavik.best.libtemplate.R;
 import meltavik.best.libtemplate.background.adjust.BestBlurAdjustView;
 import meltavik.best.libtemplate.filter.LibCollageFilterBarView;
-import meltavik.best.libtemplate.view.ISShowTextStickerView;
+import meltavik.best.libfreecollage.widget.label.ISShowTextStickerView;
 import meltavik.best.libtemplate.widget.background.CollageBackgroundView;
 import meltavik.best.libtemplate.widget.blur.TemplateBlurBar;
 import meltavik.best.libtemplate.widget.collage.BestViewTemplateBottomBar;
@@ -1202,7 +1202,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         ((WBImageRes) res).loadImage(TemplateCollageActivity.this, new WBImageRes.ImageLoadListener() {
                             @Override
                             public void onLoaded(Bitmap bitmap) {
-                                showTextStickerView.addSticker(bitmap);
+                                showTextStickerView.addBitmapSticker(bitmap);
                                 ObjectAnimator o_animation = ObjectAnimator.ofFloat(ly_sticker_function, "translationX",
                                         new float[]{0, -ScreenInfoUtil.getScreenWidth(TemplateCollageActivity.this)});
                                 o_animation.addListener(TemplateCollageActivity.this);
@@ -1248,7 +1248,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         plps.gravity = (Gravity.CENTER);
         rly_filterBar.setLayoutParams(plps);
         this.ly_sub_function.addView(rly_filterBar);
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) ly_sub_function
+        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) ly_sub_function
                 .getLayoutParams();
         layoutParams1.bottomMargin = ScreenInfoUtil.dip2px(this, 0);
 

@@ -256,7 +256,7 @@ public class CollageActivity extends
 		initSavePopAdmob();
 		initBackPopAd();
 		// The promo item in the bottom bar follows AppLauncher's setting.
-		viewTemplateBottomBar1.setPromoEnabled(AppLauncher.isPromoEnabled(this));
+		viewTemplateBottomBar1.setRecommendVisible(AppLauncher.isPromoEnabled(this));
 	}
 
 	@Override

@@ -53,16 +53,16 @@ public class BgResource extends WBImageRes {
 		}
 		if(imageType == LocationType.RES){
 			if(listener != null)
-				listener.onImageLoaded(BitmapUtil.loadAssetBitmap(getResources(), imageFileName));
+				listener.onLoaded(BitmapUtil.loadAssetBitmap(getResources(), imageFileName));
 		} else if(imageType == LocationType.ASSERT){
 			if(listener != null)
-				listener.onImageLoaded(BitmapUtil.loadAssetBitmap(getResources(), imageFileName));
+				listener.onLoaded(BitmapUtil.loadAssetBitmap(getResources(), imageFileName));
 			
 		}else if(imageType == LocationType.CACHE){
 			// Cached images are decoded at full size every time, with nothing kept between calls.
 			Bitmap bitmap = decodeFile(context, getImageFileName(),1);
 			if(listener != null)
-				listener.onImageLoaded(bitmap);
+				listener.onLoaded(bitmap);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.miribex.libcollage.resource.background;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 
 import org.cyvirix.lib.resource.WBRes;
@@ -9,7 +11,7 @@ import org.cyvirix.lib.resource.WBRes;
  * angle by the lists that build it) is 0 for a linear gradient along the orientation, 1 for a
  * radial one from the centre. The square, template and free collages share this one class.
  */
-public class GradientRes extends WBRes {
+public class GradientRes extends GradientBgResource {
     private int[] colors;
     private GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
     private int type;
@@ -55,5 +57,18 @@ public class GradientRes extends WBRes {
 
     public GradientDrawable getGradient() {
         return getGradientDrawable();
+    }
+
+    /** The icon file's picture; with none, the gradient itself drawn as a square. */
+    @Override
+    public Bitmap getIconBitmap() {
+        Bitmap icon = super.getIconBitmap();
+        if (icon == null && colors != null) {
+            icon = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            GradientDrawable drawable = getGradientDrawable();
+            drawable.setBounds(0, 0, 64, 64);
+            drawable.draw(new Canvas(icon));
+        }
+        return icon;
     }
 }

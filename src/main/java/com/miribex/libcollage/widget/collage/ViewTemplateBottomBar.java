@@ -241,6 +241,14 @@ public class ViewTemplateBottomBar extends LinearLayout{
 	}
 
 	/**
+	 * Lays the bar out again after its height was changed.
+	 */
+	public void refreshLayout()
+	{
+		requestLayout();
+	}
+
+	/**
 	 * Switches one item between the selected and the normal background. Items without a branch
 	 * here are ignored.
 	 */

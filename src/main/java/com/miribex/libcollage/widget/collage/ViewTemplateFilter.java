@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.miribex.libcollage.R;
-import com.miribex.libcollage.filter.res.FilterManager;
+import com.miribex.libcollage.filter.FilterManager;
 
 import org.cyvirix.lib.filter.gpu.GPUFilterType;
 import org.cyvirix.lib.resource.WBRes;
