@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import meltavik.best.libfreecollage.Application.CollageMakerPhotoArtApplication;
 import meltavik.best.libfreecollage.R;
-import meltavik.best.libfreecollage.compose.ImageBgItem;
+import meltavik.best.libfreecollage.bg.ImageBgItem;
 import meltavik.best.libfreecollage.crop.CollageBitmapCrop;
 import meltavik.best.libfreecollage.filter.ViewSelectorFilterAll;
 import meltavik.best.libfreecollage.frame.border.BorderResProvider;
@@ -39,8 +39,8 @@ import meltavik.best.libfreecollage.view.FreeView;
 import meltavik.best.libfreecollage.view.ViewBgImageBg;
 import meltavik.best.libfreecollage.widget.KeyEventListener;
 import meltavik.best.libfreecollage.widget.bg.ViewbgBar;
-import meltavik.best.libfreecollage.widget.collage.TemplateTopBar;
-import meltavik.best.libfreecollage.widget.collage.ViewTemplateBg;
+import com.miribex.libcollage.widget.collage.TemplateTopBar;
+import com.miribex.libcollage.widget.collage.ViewTemplateBg;
 import meltavik.best.libfreecollage.widget.collage.ViewTemplateFilter;
 import meltavik.best.libfreecollage.widget.free.ViewBgImageBlur;
 import meltavik.best.libfreecollage.widget.free.ViewBgImageBorder;
@@ -189,7 +189,7 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
         viewBgImageBg = (ViewBgImageBg) this.findViewById(R.id.viewBgSelectorBottomBar);
         viewBgImageBg.setOnFreeImageBg_Listener(new ViewBgImageBg.OnFreeImageBgListener() {
             @Override
-            public void onImageBgChanged(ImageBgItem item) {
+            public void onImageBgSelected(ImageBgItem item) {
                 current_composeInfoFree = item;
                 blur_bg = false;
                 onFreeBgClick();
@@ -364,6 +364,7 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
                 break;
             case 7:
                 Log.i("luca", "COMMON_TEXT");
+                instaTextView.addText();
                 break;
 
             case 8: // filter
@@ -678,10 +679,10 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
                     for (WBRes fileRes : fliststicker) {
                         WBImageRes ir = (WBImageRes) fileRes;
                         ir.loadImageBitmap(TemplateFreeCollageActivity.this,
-                                new WBImageRes.OnResImageLoadListener() {
+                                new WBImageRes.ImageLoadCallback() {
 
                                     @Override
-                                    public void onImageLoadFaile() {
+                                    public void onImageLoadFail() {
                                         Toast.makeText(
                                                 TemplateFreeCollageActivity.this,
                                                 "Resource Load faile !", Toast.LENGTH_LONG)
@@ -864,9 +865,9 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
             if (dlg != null) {
                 FragmentTransaction ft1 = getSupportFragmentManager()
                         .beginTransaction();
-                ft1.a(dlg);
+                ft1.remove(dlg);
                 ft1.addToBackStack(null);
-                ft1.b();
+                ft1.commit();
                 dlg = null;
             }
             if (dlg == null) {
@@ -1082,10 +1083,10 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
                         srgroup.loadResources();
 
                         WBImageRes ir = srgroup.findByName(stickerName);
-                        ir.loadImageBitmap(this, new WBImageRes.OnResImageLoadListener() {
+                        ir.loadImageBitmap(this, new WBImageRes.ImageLoadCallback() {
 
                             @Override
-                            public void onImageLoadFaile() {
+                            public void onImageLoadFail() {
                                 Toast.makeText(TemplateFreeCollageActivity.this,
                                         "Resource Load faile !", Toast.LENGTH_LONG)
                                         .show();

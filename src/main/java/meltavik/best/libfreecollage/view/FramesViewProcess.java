@@ -59,14 +59,14 @@ public class FramesViewProcess  extends View {
         if(this.frameRes != null){
 			NinePatchRes ninePatchRes = new NinePatchRes(this.getContext());
 			ninePatchRes.setName(frame.getName());
-			ninePatchRes.setLeftTopCorner(frame.getLeftTopCorner());
-			ninePatchRes.setRightTopCorner(frame.getRightTopCorner());
-			ninePatchRes.setLeftBottomCorner(frame.getLeftBottomCorner());
-			ninePatchRes.setRightBottomCorner(frame.getRightBottomCorner());
-			ninePatchRes.setLeftBorder(frame.getLeftBorder());
-			ninePatchRes.setRightBorder(frame.getRightBorder());
-			ninePatchRes.setTopBorder(frame.getTopBorder());
-			ninePatchRes.setBottomBorder(frame.getBottomBorder());
+			ninePatchRes.setTopLeft(frame.getLeftTop());
+			ninePatchRes.setTopRight(frame.getRightTop());
+			ninePatchRes.setBottomLeft(frame.getLeftBottom());
+			ninePatchRes.setBottomRight(frame.getRightBottom());
+			ninePatchRes.setLeftEdge(frame.getLeft());
+			ninePatchRes.setRightEdge(frame.getRight());
+			ninePatchRes.setTopEdge(frame.getTop());
+			ninePatchRes.setBottomEdge(frame.getBottom());
 			if(frame.getBorderType() != null && frame.getBorderType() == FreeFrameBorderRes.BorderType.IMAGE){
 	            Bitmap bmp = frame.getBorderBitmap();
                 // Only the width is passed here. The source is recycled only when scaleBitmap

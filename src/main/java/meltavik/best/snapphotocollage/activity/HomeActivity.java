@@ -18,6 +18,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         findViewById(R.id.btn_setting).setOnClickListener(this);
+        findViewById(R.id.btn_collage).setOnClickListener(this);
+        findViewById(R.id.btn_free_collage).setOnClickListener(this);
     }
 
     @Override
@@ -26,6 +28,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_setting:
                 startActivity(new Intent(this, HomeSettingActivity.class));
                 break;
+            case R.id.btn_collage:
+                startPicker("COLLAGE");
+                break;
+            case R.id.btn_free_collage:
+                startPicker("FREE_COLLAGE");
+                break;
         }
+    }
+
+    /** The picker, which opens the collage editor that extra names with the pictures picked. */
+    private void startPicker(String extra) {
+        Intent intent = new Intent(this, FreeMultiPhotoSelectorActivity.class);
+        intent.putExtra("extra", extra);
+        startActivity(intent);
     }
 }

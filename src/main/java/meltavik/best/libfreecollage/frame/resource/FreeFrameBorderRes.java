@@ -1,5 +1,7 @@
 package meltavik.best.libfreecollage.frame.resource;
 
+import android.graphics.Bitmap;
+
 import org.cyvirix.lib.resource.WBImageRes;
 
 /**
@@ -29,6 +31,10 @@ public class FreeFrameBorderRes extends WBImageRes {
 	}
 	public String getRightBottom() {
 		return rightBottom;
+	}
+	/** The one picture of an IMAGE frame. */
+	public Bitmap getBorderBitmap() {
+		return getImageBitmap();
 	}
 	public BorderType getBorderType() {
 		return borderType;

@@ -58,7 +58,7 @@ public class ViewBgImageBorder extends RelativeLayout implements
 		Log.i("dev", "border   count:"+count);
 		WBRes[] bgs = new WBRes[count];
 		for (int i = 0; i < count; i++) {
-			WBRes res = borderManager.getResource(i);
+			WBRes res = borderManager.getRes(i);
 			bgs[i] = res;
 		}
 		if (adapter != null) {
