@@ -18,10 +18,11 @@ import org.cyvirix.lib.sticker.util.StickerCallBack;
 /**
  * A layer of stickers, each drawn through its matrix. A touch selects the top sticker under the
  * finger and drags it; the selected one shows a frame, a delete handle at its first corner and a
- * scale-and-rotate handle at the opposite one. A touch on no sticker deselects and passes on.
+ * scale-and-rotate handle at the opposite one; two fingers pinch and turn it. A touch on no sticker
+ * deselects and passes on.
  */
 public class StickerCanvasView extends View {
-    private static final int NONE = 0, MOVE = 1, ZOOM = 2;
+    private static final int NONE = 0, MOVE = 1, ZOOM = 2, PINCH = 3;
     private final List<Sticker> stickers = new ArrayList<Sticker>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handle = 12 * getResources().getDisplayMetrics().density;
@@ -30,6 +31,7 @@ public class StickerCanvasView extends View {
     private int mode;
     private boolean changed;
     private float lastX, lastY;
+    private double span, angle;
 
     public StickerCanvasView(Context context) {
         super(context);
@@ -210,12 +212,35 @@ public class StickerCanvasView extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (cur != null && event.getPointerCount() == 2) {
+                    mode = PINCH;
+                    span = Math.hypot(event.getX(1) - x, event.getY(1) - y);
+                    angle = Math.atan2(event.getY(1) - y, event.getX(1) - x);
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                mode = NONE;
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (cur == null || mode == NONE) {
                     break;
                 }
                 Matrix m = cur.getMatrix();
-                if (mode == MOVE) {
+                if (mode == PINCH) {
+                    double s = Math.hypot(event.getX(1) - x, event.getY(1) - y);
+                    double a = Math.atan2(event.getY(1) - y, event.getX(1) - x);
+                    float mx = (x + event.getX(1)) / 2, my = (y + event.getY(1)) / 2;
+                    if (span > 0) {
+                        m.postScale((float) (s / span), (float) (s / span), mx, my);
+                    }
+                    m.postRotate((float) Math.toDegrees(a - angle), mx, my);
+                    span = s;
+                    angle = a;
+                    if (callBack != null) {
+                        callBack.onStickerScaled();
+                    }
+                } else if (mode == MOVE) {
                     m.postTranslate(x - lastX, y - lastY);
                     if (callBack != null) {
                         callBack.onStickerMoved();
