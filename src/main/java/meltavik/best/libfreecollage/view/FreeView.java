@@ -165,14 +165,14 @@ public class FreeView extends FrameLayout implements StickerCallBack {
     }
 
     /**
-     * A new size (the ratio changed) moves each picture's centre along, and shrinks the pictures
-     * as much as the narrower side shrank.
+     * A new size (the ratio changed) moves each picture's centre along, and scales the pictures
+     * as the shorter side changed.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (oldw > 0 && oldh > 0) {
-            float k = Math.min(1f, Math.min(w / (float) oldw, h / (float) oldh));
+            float k = Math.min(w, h) / (float) Math.min(oldw, oldh);
             for (PhotoSticker p : photos) {
                 float[] c = {p.getWidth() / 2f, p.getHeight() / 2f};
                 p.getMatrix().mapPoints(c);
