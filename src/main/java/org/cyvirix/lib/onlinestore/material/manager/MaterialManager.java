@@ -2,63 +2,63 @@ package org.cyvirix.lib.onlinestore.material.manager;
 
 import android.content.Context;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import org.cyvirix.lib.onlinestore.material.MaterialGroup;
 import org.cyvirix.lib.onlinestore.material.MaterialRes;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * The materials downloaded earlier, one folder each under files/material/<type>, in name order.
- * load reads them; with no store server nothing is ever new.
+ * The online store's materials that lie on this device, in &lt;files&gt;/material/&lt;type&gt;/, one
+ * folder each (see MaterialRes). The remote store is not rebuilt, so only what was put there is
+ * listed, and the store never has anything new.
  */
 public class MaterialManager {
-    private static final Map<String, List<File>> folders = new HashMap<String, List<File>>();
+    private static File root;
 
+    /** Finds the local folder; the lists are read from it each time they are asked for. */
     public static void load(Context context, String type) {
-        List<File> list = new ArrayList<File>();
-        File[] files = new File(context.getFilesDir(), "material/" + type).listFiles();
-        if (files != null) {
-            Arrays.sort(files);
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    list.add(f);
-                }
-            }
-        }
-        folders.put(type, list);
+        root = new File(context.getFilesDir(), "material");
     }
 
-    private static List<File> of(String type) {
-        List<File> list = folders.get(type);
-        return list == null ? new ArrayList<File>() : list;
-    }
-
-    public static List<MaterialGroup> getGroups(String type) {
-        List<MaterialGroup> groups = new ArrayList<MaterialGroup>();
-        for (File f : of(type)) {
-            groups.add(new MaterialGroup(f));
-        }
-        return groups;
-    }
-
-    public static List<MaterialRes> getMaterials(String type) {
-        List<MaterialRes> materials = new ArrayList<MaterialRes>();
-        for (File f : of(type)) {
-            materials.add(new MaterialRes(f));
-        }
-        return materials;
+    public static void release() {
+        root = null;
     }
 
     public static boolean hasNew(String type) {
         return false;
     }
 
-    public static void release() {
-        folders.clear();
+    /** The material folders of this type, by name; none before load. */
+    public static List<File> getFolders(String type) {
+        List<File> folders = new ArrayList<File>();
+        File[] files = root == null ? null : new File(root, type).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    folders.add(file);
+                }
+            }
+        }
+        Collections.sort(folders);
+        return folders;
+    }
+
+    public static List<MaterialGroup> getGroups(String type) {
+        List<MaterialGroup> groups = new ArrayList<MaterialGroup>();
+        for (File folder : getFolders(type)) {
+            groups.add(new MaterialGroup(folder));
+        }
+        return groups;
+    }
+
+    public static List<MaterialRes> getMaterials(String type) {
+        List<MaterialRes> materials = new ArrayList<MaterialRes>();
+        for (File folder : getFolders(type)) {
+            materials.add(new MaterialRes(folder));
+        }
+        return materials;
     }
 }
