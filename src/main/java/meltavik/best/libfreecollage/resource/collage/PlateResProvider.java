@@ -82,7 +82,8 @@ public class PlateResProvider {
             case 4:
                 return new float[]{w / 2 + (i - (count - 1) / 2f) * w * 0.04f, h / 2, min * 0.65f, (i - (count - 1) / 2f) * 12};
             case 5:
-                return new float[]{w * (i + 0.5f) / count, h / 2 + (i % 2 == 0 ? -h : h) * 0.12f, Math.min(1.6f * w / count, 0.55f * h), 0};
+                return new float[]{w * (0.1f + 0.8f * (i + 0.5f) / count), h / 2 + (i % 2 == 0 ? -h : h) * 0.12f,
+                        Math.min(1.3f * w / count, 0.55f * h), 0};
             default: {
                 // 0: a grid, the last row centred; 1: the same grid, the pictures tilted in turn
                 int cols = (int) Math.ceil(Math.sqrt(count)), rows = (count + cols - 1) / cols;
