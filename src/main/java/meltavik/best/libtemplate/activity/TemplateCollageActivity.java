@@ -1151,6 +1151,13 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public void onLabelItemClicked() {
         resetBottomBar();
         mEditTextUtil.addText();
+        // Back closes the text editor first.
+        mViewOnKeyDownAction = new CollageKeyListener() {
+            @Override
+            public boolean onKey(int keyCode, KeyEvent message) {
+                return mEditTextUtil.handleBackKey();
+            }
+        };
     }
 
     /**

@@ -41,6 +41,15 @@ public class EditTextUtil {
         }
     }
 
+    /** Closes the editor if it is open; false when it was not. */
+    public boolean handleBackKey() {
+        if (editLabelView.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        editLabelView.close();
+        return true;
+    }
+
     /** The text layer at the size of the area, as a new bitmap. */
     public Bitmap getResultBitmap() {
         return showTextView.getResultBitmap();

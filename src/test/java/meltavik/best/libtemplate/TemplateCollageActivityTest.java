@@ -1,0 +1,235 @@
+package meltavik.best.libtemplate;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.miribex.libcollage.view.TemplateView;
+
+import meltavik.best.libtemplate.activity.TemplateCollageActivity;
+
+import org.cyvirix.lib.collagelib.LibMaskImageViewTouch;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The template editor's bars, on a 720 x 720 px collage of a red, a green and a blue picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class TemplateCollageActivityTest {
+
+    /** The editor with the save step the app's screen adds: it keeps what it is handed. */
+    public static class Editor extends TemplateCollageActivity {
+        Bitmap saved;
+
+        @Override
+        public void onShareClick(Bitmap bitmap) {
+            saved = bitmap;
+        }
+    }
+
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    private Editor editor;
+    private TemplateView collage;
+
+    /** Three picture files, as the picker hands them. */
+    public static ArrayList<String> pictures() throws Exception {
+        ArrayList<String> uris = new ArrayList<String>();
+        for (int i = 0; i < COLORS.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(COLORS[i]);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file).toString());
+        }
+        return uris;
+    }
+
+    /** Runs the UI thread for half a second, letting worker threads post to it. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Before
+    public void open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Editor.class).putStringArrayListExtra("uris", pictures());
+        editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+        collage = editor.findViewById(R.id.templateView);
+        for (int i = 0; i < 50 && cells().size() < 3; i++) {
+            idle();
+        }
+    }
+
+    private List<LibMaskImageViewTouch> cells() {
+        List<LibMaskImageViewTouch> cells = new ArrayList<LibMaskImageViewTouch>();
+        for (int i = 0; i < collage.getChildCount(); i++) {
+            if (collage.getChildAt(i) instanceof LibMaskImageViewTouch) {
+                cells.add((LibMaskImageViewTouch) collage.getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    private void click(int id) throws InterruptedException {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private void tap(float x, float y) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        collage.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private void pick(AdapterView<?> list, int position) throws InterruptedException {
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    private Bitmap save() throws InterruptedException {
+        click(R.id.ly_share);
+        return editor.saved;
+    }
+
+    /** The output's colour at a point of the 720 px collage. */
+    private static int at(Bitmap output, int x, int y) {
+        float k = output.getWidth() / 720f;
+        return output.getPixel((int) (x * k), (int) (y * k));
+    }
+
+    private static int count(Bitmap bitmap, int color) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                if (bitmap.getPixel(x, y) == color) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aTemplateFromTheListLaysTheSamePicturesOutAgain() throws Exception {
+        // the first template for three: red on the left half, green top right, blue bottom right
+        Bitmap first = save();
+        assertEquals(Color.RED, at(first, 280, 360));
+        assertEquals(Color.GREEN, at(first, 600, 150));
+        pick((AdapterView<?>) editor.findViewById(R.id.templateList), 1);
+        // three columns
+        Bitmap columns = save();
+        assertEquals(Color.GREEN, at(columns, 280, 360));
+        assertEquals(Color.GREEN, at(columns, 360, 150));
+        assertEquals(Color.BLUE, at(columns, 600, 150));
+    }
+
+    @Test
+    public void aTapSelectsACellAndATapOnAnotherSwapsTheirPictures() throws Exception {
+        tap(100, 360);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.txtmessage).getVisibility());
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.ly_collage_item_sub_adjust)).getChildCount());
+        tap(600, 150);
+        Bitmap swapped = save();
+        assertEquals(Color.GREEN, at(swapped, 100, 360));
+        assertEquals(Color.RED, at(swapped, 600, 150));
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.txtmessage).getVisibility());
+        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.ly_collage_item_sub_adjust)).getChildCount());
+    }
+
+    @Test
+    public void cornerAndSpacingChangeTheOutput() throws Exception {
+        Bitmap before = save().copy(Bitmap.Config.ARGB_8888, false);
+        click(R.id.ly_adjust);
+        ((SeekBar) editor.findViewById(R.id.seekbar_outer)).setProgress(10);
+        ((SeekBar) editor.findViewById(R.id.seekbar_corner)).setProgress(40);
+        Bitmap after = save();
+        // the outer spacing grows from 8 to 20 px, and the corners round off 80 px
+        assertEquals(Color.RED, at(before, 12, 360));
+        assertEquals(Color.WHITE, at(after, 12, 360));
+        assertEquals(Color.RED, at(before, 30, 30));
+        assertEquals(Color.WHITE, at(after, 30, 30));
+        assertEquals(Color.RED, at(after, 100, 100));
+    }
+
+    @Test
+    public void aBackgroundAndAFrameShowInTheOutput() throws Exception {
+        click(R.id.ly_bg);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.ly_sub_function)).getChildAt(0);
+        pick((AdapterView<?>) bar.getChildAt(0), 1);
+        assertEquals(Color.BLACK, at(save(), 4, 360));
+
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        click(R.id.ly_frame);
+        pick((AdapterView<?>) editor.findViewById(R.id.frameList), 3);
+        Bitmap framed = save();
+        assertEquals(0xFFE53935, at(framed, 45, 360));
+        assertEquals(Color.RED, at(framed, 200, 360));
+    }
+
+    @Test
+    public void theFilterForAllPhotosGoesThroughEachPicture() throws Exception {
+        click(R.id.ly_filter);
+        pick((AdapterView<?>) editor.findViewById(R.id.filter_listview), 1);
+        for (int i = 0; i < 50 && editor.getSupportFragmentManager().findFragmentByTag("process") != null; i++) {
+            idle();
+        }
+        assertEquals(3, cells().size());
+        for (LibMaskImageViewTouch cell : cells()) {
+            assertNotNull(cell.getBitmap());
+            assertNotSame(cell.getSrcBitmap(), cell.getBitmap());
+        }
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("process"));
+    }
+
+    @Test
+    public void stickersAndTextsAreDrawnIntoTheOutput() throws Exception {
+        Bitmap plain = save().copy(Bitmap.Config.ARGB_8888, false);
+        click(R.id.ly_sticker);
+        pick((AdapterView<?>) editor.findViewById(org.cyvirix.res.R.id.sticker_bar_grid), 0);
+        editor.findViewById(org.cyvirix.res.R.id.sticker_bar_ok).performClick();
+        idle();
+        click(R.id.ly_label);
+        ((EditText) editor.findViewById(org.cyvirix.res.R.id.text_edit)).setText("Hi");
+        editor.findViewById(org.cyvirix.res.R.id.text_btn_done).performClick();
+        idle();
+        Bitmap decorated = save();
+        assertEquals(0, count(plain, 0xFFE91E63));
+        assertTrue(count(decorated, 0xFFE91E63) > 100);
+        // the text, added last, lies over the sticker
+        assertTrue(count(decorated, Color.WHITE) > count(plain, Color.WHITE) + 20);
+    }
+}
