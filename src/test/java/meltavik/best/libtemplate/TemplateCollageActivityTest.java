@@ -2,7 +2,9 @@ package meltavik.best.libtemplate;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,6 +69,10 @@ public class TemplateCollageActivityTest {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + i + ".png");
             Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(COLORS[i]);
+            if (i == 0) {
+                // a mark in the middle of the red picture, to see it move
+                new Canvas(bitmap).drawRect(140, 90, 160, 110, new Paint());
+            }
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -108,11 +114,23 @@ public class TemplateCollageActivityTest {
         idle();
     }
 
-    private void tap(float x, float y) throws InterruptedException {
+    /** A touch on the screen from one point of the collage to another. */
+    private void touch(float x, float y, float toX, float toY) throws InterruptedException {
+        int[] at = new int[2];
+        collage.getLocationInWindow(at);
+        View screen = editor.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        collage.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        collage.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= 2; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    at[0] + x + (toX - x) * i / 2, at[1] + y + (toY - y) * i / 2, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
         idle();
+    }
+
+    private void tap(float x, float y) throws InterruptedException {
+        touch(x, y, x, y);
     }
 
     private void pick(AdapterView<?> list, int position) throws InterruptedException {
@@ -171,6 +189,16 @@ public class TemplateCollageActivityTest {
     }
 
     @Test
+    public void aDragMovesThePictureInItsCell() throws Exception {
+        Bitmap before = save().copy(Bitmap.Config.ARGB_8888, false);
+        touch(182, 360, 282, 360);
+        Bitmap after = save();
+        assertEquals(Color.BLACK, at(before, 182, 360));
+        assertEquals(Color.RED, at(after, 182, 360));
+        assertEquals(Color.BLACK, at(after, 282, 360));
+    }
+
+    @Test
     public void cornerAndSpacingChangeTheOutput() throws Exception {
         Bitmap before = save().copy(Bitmap.Config.ARGB_8888, false);
         click(R.id.ly_adjust);
@@ -197,7 +225,7 @@ public class TemplateCollageActivityTest {
         pick((AdapterView<?>) editor.findViewById(R.id.frameList), 3);
         Bitmap framed = save();
         assertEquals(0xFFE53935, at(framed, 45, 360));
-        assertEquals(Color.RED, at(framed, 200, 360));
+        assertEquals(Color.RED, at(framed, 120, 360));
     }
 
     @Test
