@@ -51,7 +51,7 @@ import com.miribex.libcollage.widget.collage.ViewTemplateBg;
 import com.miribex.libcollage.widget.collage.ViewTemplateBottomBar;
 import com.miribex.libcollage.widget.collage.ViewTemplateFilter;
 import com.miribex.libcollage.widget.collage.ViewTemplateFrame;
-import com.miribex.libcollage.widget.collage.ViewTemplateHorizonList;
+import meltavik.best.libtemplate.widget.collage.ViewTemplateHorizonList;
 import com.miribex.libcollage.widget.collage.ViewTemplatePhotoEditorBar;
 import com.miribex.libcollage.widget.gradient.GradientBarView;
 import com.miribex.libsticker.sticker.StickerNewBarView;
@@ -86,7 +86,7 @@ import org.cyvirix.lib.widget.colorgradient.ColorGradientDialogView;
  * background, frame, sticker, common, tag). Every sub-bar opener calls resetBottomBar() first, so
  * at most one bar is open at any time.
  */
-public class TemplateCollageActivity extends FragmentActivityTemplate implements TemplateView.OnFilterClickListener, CommonBarView.CommonClickListener, ViewTemplateHorizonList.TemplateChangedListener {
+public class TemplateCollageActivity extends FragmentActivityTemplate implements TemplateView.OnFilterClickListener, CommonBarView.OnCommonClickedListener, ViewTemplateHorizonList.TemplateChangedListener {
 	static final int BG_PICK_IMAGE = 3;
 	static final int FILTER_REQUEST_CODE = 291;
 	private InstaTextView instaTextView;
@@ -98,7 +98,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	private TemplateManager mtlManager;
 	private List<Bitmap> mSrcBitmaps;
 	private View mViewBack;
-	public RelativeLayout ly_sub_function;
+	public FrameLayout ly_sub_function;
 	private FrameLayout seekbarlayout;
 	private FrameLayout ly_photoeditor;
 	DragSnapView dragSnapView;
@@ -196,7 +196,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 	/**
 	 * Opens the per-photo editor bar. resetBottomBar(false) closes the other bars without calling
-	 * finishPhotoEdit, so the photo being edited stays in its edit state.
+	 * clearSelectedRect, so the photo being edited stays in its edit state.
 	 */
 	private void AddPhotoEditor() {
 		resetBottomBar(false);
@@ -215,22 +215,22 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 			@Override
 			public void onFlipNormal() {
-				tlView.flipSelected(0f);
+				tlView.mirror(0f);
 			}
 
 			@Override
 			public void onFlipReversed() {
-				tlView.flipSelected(-180f);
+				tlView.mirror(-180f);
 			}
 
 			@Override
 			public void onRotateRight() {
-				tlView.rotateSelected(90f);
+				tlView.rotate(90f);
 			}
 
 			@Override
 			public void onRotateLeft() {
-				tlView.rotateSelected(-90f);
+				tlView.rotate(-90f);
 			}
 		});
 
@@ -409,13 +409,13 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	 * Pass finishEdit=false to dispose the photo-editor bar without ending the view's photo edit.
 	 */
 	public void resetBottomBar(boolean finishEdit) {
-		tlView.clearSelected();
+		tlView.cancelSelection();
 		ly_sub_function.removeAllViews();
 		if (mViewTemplatePhotoEditorBar != null) {
-			mViewTemplatePhotoEditorBar.dispose();
+			mViewTemplatePhotoEditorBar.release();
 			mViewTemplatePhotoEditorBar = null;
 			if (finishEdit) {
-				tlView.finishPhotoEdit();
+				tlView.clearSelectedRect();
 			}
 		}
 		ly_photoeditor.removeAllViews();
@@ -434,11 +434,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			}
 		}
 		if (mViewTplBg != null) {
-			mViewTplBg.dispose();
+			mViewTplBg.release();
 			mViewTplBg = null;
 		}
 		if (mViewTplFrame != null) {
-			mViewTplFrame.dispose();
+			mViewTplFrame.release();
 			mViewTplFrame = null;
 		}
 		// The sticker bar is added to rootLayout and not to ly_sub_function, so it must be removed
@@ -450,18 +450,18 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			viewTemplateTopBar.setVisibility(View.VISIBLE);
 		}
 		if (mViewbgBar != null) {
-			mViewbgBar.dispose();
+			mViewbgBar.release();
 			mViewbgBar = null;
 		}
 		if (common_bar != null) {
 			common_bar = null;
 		}
 		if (mViewTplFilter != null) {
-			mViewTplFilter.dispose();
+			mViewTplFilter.release();
 			mViewTplFilter = null;
 		}
 		if (mFilteBar != null) {
-			mFilteBar.dispose();
+			mFilteBar.release();
 			mFilteBar = null;
 		}
 		// The tag bar lives in snap_layout, which is why it is removed from there.
@@ -476,7 +476,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			mFilterShowBitmap.recycle();
 		}
 		mFilterShowBitmap = null;
-		viewTemplateBottomBar1.resetSelectorStat();
+		viewTemplateBottomBar1.clearSelection();
 		isBottomOperationViewShow = false;
 		mViewOnKeyDownAction = null;
 		seekbarlayout.removeAllViews();
@@ -522,7 +522,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			if (resourceGroup != null) {
 				resourceGroup.setContext(this);
 				resourceGroup.loadResources();
-				resourceGroup.findByName(resName).loadImage(this, new WBImageRes.ImageLoadCallback() {
+				resourceGroup.findByName(resName).loadImage(this, new WBImageRes.ImageLoadListener() {
 
 					@Override
 					public void onLoadFailed() {
@@ -567,9 +567,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			}
 			shareBitmap = null;
 		}
-		tlView.getOutputImage(cropsize, new TemplateView.OnOutputListener() {
+		tlView.getOutputBitmap(cropsize, new TemplateView.OnOutputBitmapListener() {
 			@Override
-			public void onOutput(Bitmap outputBitmap) {
+			public void onOutputBitmap(Bitmap outputBitmap) {
 				shareBitmap = outputBitmap;
 				// The snap text overlay is drawn 100 ms later, directly onto the output bitmap. A
 				// Canvas can only be built on a mutable bitmap.
@@ -930,7 +930,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 				mtlManager = new TemplateManager(this, mSrcBitmaps.size());
 			}
 			
-			mTlRes = mtlManager.getTemplate(0);
+			mTlRes = mtlManager.getTemplateRes(0);
 			if (mTlRes == null) {
 				HashMap<String, String> map = new HashMap<String,String>();
 				map.put("TemplateResIsNull", "TemplateResIsNull_" + mSrcBitmaps.size());
@@ -1064,6 +1064,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 
 		instaTextView = (InstaTextView)findViewById(R.id.instaTextView);
+		instaTextView.setVisibility(View.VISIBLE);
 
 		org.cyvirix.instatextview.textview.InstaTextConfig.init(this);
 
@@ -1226,9 +1227,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	}
 
 	protected void initView() {
-		ly_sub_function = (RelativeLayout) findViewById(R.id.ly_sub_function);
+		ly_sub_function = (FrameLayout) findViewById(R.id.ly_sub_function);
 		seekbarlayout = (FrameLayout) findViewById(R.id.seekbarlayout);
-		ly_photoeditor = (FrameLayout) findViewById(R.id.ly_photoeditor);
+		ly_photoeditor = (FrameLayout) findViewById(R.id.ly_collage_item_sub_adjust);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
 
 		// Managers for several images are made here. The single-image manager waits for the bitmap
@@ -1238,6 +1239,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		}
 		
 		viewTemplateBottomBar1 = (ViewTemplateBottomBar) findViewById(R.id.viewTemplateBottomBar1);
+		// The shared layout hides the template and snap items, which only this screen handles.
+		viewTemplateBottomBar1.findViewById(R.id.ly_template).setVisibility(View.VISIBLE);
+		viewTemplateBottomBar1.findViewById(R.id.ly_snap).setVisibility(View.VISIBLE);
 		viewTemplateBottomBar1.setOnTemplateBottomBarItemClickListener(new ViewTemplateBottomBar.ItemClickListener() {
 
 			@Override
@@ -1265,10 +1269,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		});
 
 		viewTemplateTopBar = (TemplateTopBar) findViewById(R.id.templateTopBar);
-		viewTemplateTopBar.setOnTemplateTopBarListener(new TemplateTopBar.TopBarListener() {
+		viewTemplateTopBar.setOnTemplateTopBarListener(new TemplateTopBar.OnTemplateTopBarListener() {
 
 			@Override
-			public void onTopBarClick(TemplateTopBar.TemplateTopBarType templateTopBarType) {
+			public void onTemplateTopBarClick(TemplateTopBar.TemplateTopBarType templateTopBarType) {
 				if(templateTopBarType== TemplateTopBar.TemplateTopBarType.TOP_SHARE) {
 					onTopShareClick();
 				}
@@ -1313,14 +1317,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			}
 		};
 
-		tlView.photoEditorListener = new TemplateView.PhotoEditorListener() {
+		tlView.photoEditListener = new TemplateView.OnPhotoEditListener() {
 			@Override
-			public void onShow(RelativeLayout parentBarView) {
+			public void onPhotoEditShow(RelativeLayout parentBarView) {
 				AddPhotoEditor();
 			}
 
 			@Override
-			public void onHide(RelativeLayout parentBarView) {
+			public void onPhotoEditHide(RelativeLayout parentBarView) {
 				resetBottomBar();
 			}
 		};
@@ -1369,7 +1373,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					tlView.clearSelected();
+					tlView.cancelSelection();
 					tlView.setViewGradientBackground(colorGradientView.getGradientDrawable());
 				}
 			}).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
@@ -1397,7 +1401,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			tlView.setFrameBorder(borderRes);
 		}
 
-		tlView.resume();
+		tlView.refresh();
 		if (mSrcBitmaps != null && mtlManager != null) {
 			if (tlView != null) {
 				tlView.setRotationDegree(tlView.getRotaitonDegree());
@@ -1511,7 +1515,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		mViewTplFrame.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.FrameSelectorListener() {
 			@Override
 			public void onFrameSelected(WBRes frameRes) {
-				tlView.clearSelected();
+				tlView.cancelSelection();
 				if (frameRes != null) {
 
 					borderRes = (FrameBorderRes) frameRes;
@@ -1550,9 +1554,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
 		lp1.bottomMargin = ScreenSize.dpToPx(this, mBottomBarHeightDp);
 
-		mViewTplAdjust.setOuterValue((int) tlView.getOuterWidth());
+		mViewTplAdjust.setOuterValue((int) tlView.getOuterWidth() / 2);
 		mViewTplAdjust.setInnerValue((int) tlView.getInnerWidth());
-		mViewTplAdjust.setCornerValue((int) tlView.getRadius());
+		mViewTplAdjust.setCornerValue(org.cyvirix.lib.util.ScreenUtil.px2dip(this, tlView.getRadius()));
 		// The slider stores rotation offset by 15, so a slider value of 15 means 0 degrees.
 		// onAdjustChanged subtracts the 15 again.
 		mViewTplAdjust.setRotationValue(tlView.getRotaitonDegree() + 15);
@@ -1560,17 +1564,17 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 			@Override
 			public void onAdjustChanged(int adjustType, int progress) {
-				tlView.clearSelected();
+				tlView.cancelSelection();
 				if (adjustType == 1) {
-					tlView.setBorderValues(progress, -1, progress * 2);
+					tlView.updateBorderWidth(progress, -1, progress * 2);
 					tlView.setRotationDegree(tlView.getRotaitonDegree());
 				} else if (adjustType == 2) {
-					tlView.setBorderValues(progress, progress, -1);
+					tlView.updateBorderWidth(progress, progress, -1);
 					tlView.setRotationDegree(tlView.getRotaitonDegree());
 				} else if (adjustType == 3) {
 					// The corner slider value is in dp and is converted to pixels here.
 					progress = ScreenSize.dpToPx(TemplateCollageActivity.this, progress);
-					tlView.setCornerRadius(progress);
+					tlView.updateRadius(progress);
 
 				} else {
 					// values near the middle snap to no rotation
@@ -1649,7 +1653,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 						viewTemplateTopBar.setVisibility(View.VISIBLE);
 					}
 					for (WBRes res : stickerRes) {
-						((WBImageRes) res).loadImage(TemplateCollageActivity.this, new WBImageRes.ImageLoadCallback() {
+						((WBImageRes) res).loadImage(TemplateCollageActivity.this, new WBImageRes.ImageLoadListener() {
 
 							@Override
 							public void onLoadFailed() {
@@ -1704,13 +1708,13 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			public void onBgItemClicked(WBRes res, int idx) {
 				if (res instanceof org.cyvirix.lib.resource.ColorRes) {
 					org.cyvirix.lib.resource.ColorRes color = (org.cyvirix.lib.resource.ColorRes) res;
-					tlView.clearSelected();
+					tlView.cancelSelection();
 					tlView.setBackgroundColor(color.getColorValue());
 				} else if (res instanceof GradientBgRes) {
 					GradientBgRes gradientRes = (GradientBgRes) res;
-					tlView.clearSelected();
+					tlView.cancelSelection();
 					tlView.setViewGradientBackground(gradientRes.getGradient());
-				} else if (res instanceof BgResource) {
+				} else if (res instanceof WBImageRes) {
 					// Image backgrounds are copied into a new BgResource. Only the ASSERT and
 					// CACHE location types and the TITLE and SCALE fit types are carried over, and
 					// any other value keeps the BgResource default.
@@ -1803,7 +1807,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	 */
 	@Override
 	public void onTemplateChanged(Bitmap template, WBRes templateRes) {
-		tlView.clearSelected();
+		tlView.cancelSelection();
 		mTlRes = (org.cyvirix.lib.collagelib.resource.TemplateRes) templateRes;
 
 		String templateString = "template_" + templateRes.getName();
@@ -1828,10 +1832,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		if(mGradientBarView==null) {
 			
 		mGradientBarView = new GradientBarView(this, null);
-		mGradientBarView.setOnGradientBgChangedListener(new GradientBarView.GradientBgListener() {
+		mGradientBarView.setOnGradientBgChangedListener(new GradientBarView.OnGradientBgChangedListener() {
 
 			@Override
-			public void onGradientClosed() {
+			public void onClose() {
 				if (mGradientBarView != null) {
 					int bottomBarHeightPX = ScreenSize.dpToPx(TemplateCollageActivity.this, mBottomBarHeightDp);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
@@ -1845,20 +1849,20 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			@Override
 			public void onHueChanged(float hue) {
 				tlView.setHueValue(hue);
-				tlView.refreshBackground();
+				tlView.updateGradientHue();
 			}
 
 			@Override
 			public void onGradientSelected(WBRes res) {
-				tlView.clearSelected();
+				tlView.cancelSelection();
 				GradientBgRes bgRes = (GradientBgRes) res;
 				tlView.setViewGradientBackground(bgRes.getGradient());
 
 			}
 
 			@Override
-			public void onGradientConfirmed(WBRes res) {
-				tlView.clearSelected();
+			public void onGradientChanged(WBRes res) {
+				tlView.cancelSelection();
 				GradientBgRes bgRes = (GradientBgRes) res;
 				tlView.setViewGradientBackground(bgRes.getGradient());
 
@@ -1977,11 +1981,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	@Override
 	protected void onDestroy() {
 		if (tlView != null) {
-			tlView.releaseStickers();
-			tlView.releaseImages();
-			if (tlView.bitmapList != null) {
-				for (int i = 0; i < tlView.bitmapList.size(); i++) {
-					Bitmap bmp = tlView.bitmapList.get(i);
+			tlView.release();
+			tlView.clearImages();
+			if (tlView.bitmaps != null) {
+				for (int i = 0; i < tlView.bitmaps.size(); i++) {
+					Bitmap bmp = tlView.bitmaps.get(i);
 					if(bmp != null &&!bmp.isRecycled())
 						bmp.recycle();
 				}

@@ -29,6 +29,8 @@ import meltavik.best.snapphotocollage.effects.HueMatrix;
 
 import org.cyvirix.instafilter.FilterProcessor;
 import org.cyvirix.instafilter.res.FilterRes;
+import org.cyvirix.instatextview.textview.ShowTextStickerView;
+import org.cyvirix.lib.SysSnap.DragSnapView;
 import org.cyvirix.lib.collagelib.LibMaskImageViewTouch;
 import org.cyvirix.lib.collagelib.resource.TemplateRes;
 import org.cyvirix.lib.filter.listener.OnPostFilteredListener;
@@ -41,8 +43,9 @@ import org.cyvirix.lib.util.ScreenInfoUtil;
  * A template collage: the pictures in the cells of a TemplateRes, one LibMaskImageViewTouch each,
  * with outer and inner spacing, rounded corners, shadows, rotation of the cells, a background
  * (colour, gradient with a hue, picture or blurred picture), a frame over the cells and a sticker
- * layer on top. A tap selects a cell; a tap on another cell then swaps their pictures, one on the
- * same cell lets it go. getOutputBitmap renders it all, without the selection outline.
+ * layer on top, with the snap texts (getDragSnapView) above it. A tap selects a cell; a tap on
+ * another cell then swaps their pictures, one on the same cell lets it go. getOutputBitmap renders
+ * it all but the snap texts, without the selection outline.
  */
 public class TemplateView extends FrameLayout implements LibMaskImageViewTouch.OnCellTapListener {
 
@@ -101,6 +104,8 @@ public class TemplateView extends FrameLayout implements LibMaskImageViewTouch.O
     private Bitmap frameBitmap;
     private LibMaskImageViewTouch selected;
     private boolean rendering;
+    private DragSnapView dragSnapView;
+    private ShowTextStickerView showTextView;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -139,6 +144,11 @@ public class TemplateView extends FrameLayout implements LibMaskImageViewTouch.O
     /** Shows bmp, a filtered copy of the cell's picture, where the picture was. */
     public void setViewBitmapWithKeepStat(LibMaskImageViewTouch vw, Bitmap bmp) {
         vw.setBitmap(bmp);
+    }
+
+    /** The same by the cell's index. */
+    public void setViewBitmapWithKeepStat(int index, Bitmap bmp) {
+        setViewBitmapWithKeepStat(cells.get(index), bmp);
     }
 
     public void setRotationDegree(int degree) {
@@ -466,6 +476,24 @@ public class TemplateView extends FrameLayout implements LibMaskImageViewTouch.O
         sfcView_faces.addSticker(sticker, new Matrix(), position, size);
     }
 
+    public StickerCanvasView getSfcView_faces() {
+        return sfcView_faces;
+    }
+
+    /** The text layer that draws on this view's sticker canvas; release frees it too. */
+    public void bindShowTextView(ShowTextStickerView view) {
+        showTextView = view;
+    }
+
+    /** The snap texts over the collage, made on first use; a render leaves them to the caller. */
+    public DragSnapView getDragSnapView() {
+        if (dragSnapView == null) {
+            dragSnapView = new DragSnapView(getContext(), null);
+            addView(dragSnapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return dragSnapView;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         background.setBounds(0, 0, getWidth(), getHeight());
@@ -490,7 +518,7 @@ public class TemplateView extends FrameLayout implements LibMaskImageViewTouch.O
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         if (child != sfcView_faces) {
-            return super.drawChild(canvas, child, drawingTime);
+            return !(rendering && child == dragSnapView) && super.drawChild(canvas, child, drawingTime);
         }
         if (frameBitmap != null && !frameBitmap.isRecycled()) {
             canvas.drawBitmap(frameBitmap, null, new Rect(0, 0, getWidth(), getHeight()), framePaint);
@@ -543,6 +571,9 @@ public class TemplateView extends FrameLayout implements LibMaskImageViewTouch.O
         }
         frameBitmap = null;
         sfcView_faces.releaseStickers();
+        if (showTextView != null) {
+            showTextView.release();
+        }
     }
 
     /** Takes the pictures out of the cells, freeing the filtered copies. */

@@ -1,6 +1,8 @@
 package com.miribex.libcollage.widget.collage;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ public class CommonBarView extends LinearLayout {
     }
 
     private OnCommonClickedListener listener;
+    private TextView blurItem;
 
     public CommonBarView(Context context) {
         super(context);
@@ -39,10 +42,27 @@ public class CommonBarView extends LinearLayout {
                 }
             });
             addView(item, new LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.collage_item_height), 1));
+            if (type == 2) {
+                blurItem = item;
+            }
         }
     }
 
     public void setOnCommonClickedListener(OnCommonClickedListener listener) {
         this.listener = listener;
+    }
+
+    /** Shows the picture that the blur background is made of on the blur item. */
+    public void setBlurImage(Bitmap bitmap) {
+        BitmapDrawable icon = new BitmapDrawable(getResources(), bitmap);
+        int side = getResources().getDimensionPixelSize(R.dimen.collage_item_height) / 2;
+        icon.setBounds(0, 0, side, side);
+        blurItem.setCompoundDrawables(null, icon, null, null);
+    }
+
+    /** Marks the blur item with a "+" while another tap on it picks a new picture. */
+    public void setImgAddVisible(boolean visible) {
+        String name = getResources().getStringArray(R.array.collage_common_items)[2];
+        blurItem.setText(visible ? name + " +" : name);
     }
 }

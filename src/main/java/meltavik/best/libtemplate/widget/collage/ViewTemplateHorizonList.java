@@ -36,6 +36,8 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
         inflater.inflate(R.layout.collage_view_collage_template, this, true);
 
         templateList = (WBHorizontalListView) findViewById(R.id.templateList);
+        // the libcollage screen sets no height: its strip is 70dp
+        height = ScreenUtil.dip2px(context, 70);
     }
 
     private void refreshAdapter() {
@@ -83,6 +85,14 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
         if (templateManager != null) {
             this.templateManager = templateManager;
             refreshAdapter();
+        }
+    }
+
+    /** Frees the icons. */
+    public void dispose() {
+        templateList.setAdapter(null);
+        if (adapter != null) {
+            adapter.release();
         }
     }
 
