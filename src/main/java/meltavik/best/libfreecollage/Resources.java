@@ -19,6 +19,10 @@ public final class Resources {
         public static final int view_selector_bg = R.layout.view_selector_bg;
         public static final int bg_grid_fragment = R.layout.bg_grid_fragment;
         public static final int view_template_filter = R.layout.view_template_filter;
+        public static final int view_free_bottom_bar = R.layout.view_free_bottom_bar;
+        public static final int view_template_colorbg = R.layout.collage_view_template_colorbg;
+        public static final int view_template_imgbg = R.layout.collage_view_template_imgbg;
+        public static final int view_collage_template = R.layout.collage_view_collage_template;
     }
 
     public static final class Ids {
@@ -57,6 +61,26 @@ public final class Resources {
         public static final int image_new = R.id.image_new;
         public static final int gridView = R.id.gridView;
         public static final int hrzList = R.id.hrzList;
+        public static final int ly_bg = R.id.ly_bg;
+        public static final int ly_label = R.id.ly_label;
+        public static final int ly_common = R.id.ly_common;
+        public static final int ly_frame = R.id.ly_frame;
+        public static final int ly_sticker = R.id.ly_sticker;
+        public static final int img_bg = R.id.img_bg;
+        public static final int img_frame = R.id.img_frame;
+        public static final int img_sticker = R.id.img_sticker;
+        public static final int img_common = R.id.img_common;
+        public static final int img_label = R.id.img_label;
+        public static final int bottom_button_fl = R.id.bottom_button_fl;
+        public static final int colorbgList = R.id.colorbgList;
+        public static final int ly_back = R.id.ly_back;
+        public static final int imgbgList = R.id.imgbgList;
+        public static final int templateList = R.id.templateList;
+    }
+
+    public static final class Drawables {
+        public static final int img_bottom_item_select = R.drawable.img_bottom_item_select;
+        public static final int img_bottom_item_bg = R.drawable.img_bottom_item_bg;
     }
 
     public static final class layout {

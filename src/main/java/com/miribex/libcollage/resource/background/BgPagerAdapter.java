@@ -63,7 +63,7 @@ public class BgPagerAdapter extends FragmentStatePagerAdapter {
 		if (categoryProvider == null) {
 			categoryProvider = new BgCategoryProvider(mContext, mMode);
 		}
-		return categoryProvider.getTitle(position);
+		return categoryProvider.getLabel(position);
 	}
 
 	BgSelectGridFragment.BgItemClickListener listener;

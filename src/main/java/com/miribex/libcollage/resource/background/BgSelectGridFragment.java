@@ -14,13 +14,13 @@ import org.cyvirix.lib.resource.WBRes;
 
 public class BgSelectGridFragment extends Fragment {
 	private GridView mGridView;
-	private BgGridAdapter mAdapter;
+	private CollageBgAdapter mAdapter;
 	private int mCurrPage;
 	private int mMode;
 
 	public void clearBitmapMemory() {
 		if (mAdapter != null) {
-			mAdapter.recycleBitmaps();
+			mAdapter.clearAll();
 		}
 	}
 
@@ -39,9 +39,9 @@ public class BgSelectGridFragment extends Fragment {
 		View view = inflater.inflate(R.layout.collage_bg_grid_fragment, container,
 				false);
 		mGridView = (GridView) view.findViewById(R.id.gridView);
-		mAdapter = new BgGridAdapter();
-		mAdapter.attachActivity(getActivity());
-		mAdapter.setData(mCurrPage, mMode);
+		mAdapter = new CollageBgAdapter();
+		mAdapter.init(getActivity());
+		mAdapter.loadPage(mCurrPage, mMode);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -76,7 +76,7 @@ public class CollageBgAdapter extends BaseAdapter {
 			pageSize = 12;
 			for (int i = pageSize * pageindex; i < pageSize + pageSize * pageindex; i++) {
 				if (i < resourceList.getCount()) {
-					WBRes res = resourceList.getItem(i);
+					WBRes res = resourceList.getRes(i);
 					items.add(res);
 				}
 			}

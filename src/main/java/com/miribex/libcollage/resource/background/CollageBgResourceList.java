@@ -256,7 +256,7 @@ public class CollageBgResourceList implements ResManager {
 	}
 
 	@Override
-	public WBRes getItem(int index) {
+	public WBRes getRes(int index) {
 		// Throws IndexOutOfBoundsException for an index outside 0 to getCount() - 1.
 		return resources.get(index);
 	}
