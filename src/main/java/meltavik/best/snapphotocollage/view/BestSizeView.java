@@ -290,9 +290,15 @@ public class BestSizeView extends FrameLayout {
             if (feather) {
                 int layer = canvas.saveLayer(r, null);
                 canvas.drawBitmap(shown, m, paint);
-                Paint mask = new Paint(Paint.ANTI_ALIAS_FLAG);
+                // the soft rectangle's alpha, drawn into a mask of the photo's rectangle, keeps the photo
+                Bitmap fade = Bitmap.createBitmap((int) Math.ceil(r.width()), (int) Math.ceil(r.height()), Bitmap.Config.ARGB_8888);
+                Canvas fadeCanvas = new Canvas(fade);
+                fadeCanvas.translate(-r.left, -r.top);
+                drawSoftRect(fadeCanvas, r, size / 25f, 0, 0xFF000000, size / 25f);
+                Paint mask = new Paint();
                 mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                drawSoftRect(canvas, r, size / 25f, 0, 0xFF000000, size / 25f, mask);
+                canvas.drawBitmap(fade, r.left, r.top, mask);
+                fade.recycle();
                 canvas.restoreToCount(layer);
             } else {
                 canvas.drawBitmap(shown, m, paint);
@@ -317,12 +323,9 @@ public class BestSizeView extends FrameLayout {
         }
     }
 
-    private void drawSoftRect(Canvas canvas, RectF r, float inset, float offset, int color, float blur) {
-        drawSoftRect(canvas, r, inset, offset, color, blur, new Paint(Paint.ANTI_ALIAS_FLAG));
-    }
-
     /** The rectangle r, moved in by inset and down right by offset, with edges blurred by blur. */
-    private static void drawSoftRect(Canvas canvas, RectF r, float inset, float offset, int color, float blur, Paint p) {
+    private static void drawSoftRect(Canvas canvas, RectF r, float inset, float offset, int color, float blur) {
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF soft = new RectF(r);
         soft.inset(inset, inset);
         soft.offset(offset, offset);

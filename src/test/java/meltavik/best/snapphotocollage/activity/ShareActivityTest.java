@@ -171,6 +171,7 @@ public class ShareActivityTest {
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
         assertEquals("mailto", feedback.getData().getScheme());
+        assertTrue(feedback.getStringExtra(Intent.EXTRA_TEXT).contains("App Version:1.0\n"));
         assertFalse(rate.isShowing());
 
         new RateUtils().showRateDialog(activity);

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.cyvirix.lib.resource.widget.WBHorizontalListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -187,6 +188,19 @@ public class SquareActivityTest {
             }
         }
 
+        // two quick taps, on Shadow then None, are two item clicks
+        WBHorizontalListView list = square.frameBar.findViewById(R.id.horizontalListView22);
+        list.scrollTo(0);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            View item = list.getChildAt(1 - i);
+            float x = (item.getLeft() + item.getRight()) / 2f;
+            list.dispatchTouchEvent(MotionEvent.obtain(t + 190 * i, t + 190 * i, MotionEvent.ACTION_DOWN, x, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t + 190 * i, t + 190 * i + 50, MotionEvent.ACTION_UP, x, 10, 0));
+            idle();
+            assertEquals(i == 1, plain.sameAs(save(square)));
+        }
+
         pick(square.frameBar, R.id.horizontalListView22, 0);
         square.findViewById(R.id.v_lightleak).performClick();
         pick(square.leakBar, R.id.horizontalListView22, 1);
@@ -197,6 +211,12 @@ public class SquareActivityTest {
         assertFalse(leak.sameAs(hue));
         pick(square.leakBar, R.id.horizontalListView22, 0);
         assertTrue(plain.sameAs(save(square)));
+
+        // Feather fades the photo's edges into the (white) background
+        square.commonBar.selectBackground(0);
+        square.findViewById(R.id.v_frame).performClick();
+        pick(square.frameBar, R.id.horizontalListView22, 2);
+        assertTrue(Color.blue(save(square).getPixel(2, plain.getHeight() / 2)) > 200);
     }
 
     @Test

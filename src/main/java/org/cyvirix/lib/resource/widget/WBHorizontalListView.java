@@ -88,6 +88,8 @@ public class WBHorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // every tap is an item click, however quickly it follows the last
+        gestures.setOnDoubleTapListener(null);
     }
 
     @Override
