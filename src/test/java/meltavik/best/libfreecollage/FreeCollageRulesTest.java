@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -52,10 +53,10 @@ public class FreeCollageRulesTest {
     private static final int W = 300;
     private FreeCollageActivity activity;
     private FreeView canvas;
+    private final ArrayList<String> uris = new ArrayList<String>();
 
     @Before
     public void open() throws Exception {
-        ArrayList<String> uris = new ArrayList<String>();
         for (int i = 0; i < 3; i++) {
             int[] px = new int[160 * 120];
             for (int p = 0; p < px.length; p++) {
@@ -68,11 +69,15 @@ public class FreeCollageRulesTest {
             }
             uris.add(Uri.fromFile(file).toString());
         }
+        start(3);
+    }
+
+    private void start(int pictures) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeCollageActivity.class);
         activity = Robolectric.buildActivity(FreeCollageActivity.class, intent.putStringArrayListExtra("uris", uris))
                 .setup().get();
         canvas = (FreeView) activity.findViewById(R.id.freeView);
-        for (int t = 0; t < 500 && canvas.getStickerFreeCount() < 3; t++) {
+        for (int t = 0; t < 500 && canvas.getStickerFreeCount() < pictures; t++) {
             Thread.sleep(10);
             idle();
         }
@@ -250,8 +255,12 @@ public class FreeCollageRulesTest {
         // the loading dialog shown while the pictures were read
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         tap(canvas.getWidth() / 4f, canvas.getWidth() / 4f);
+        idle();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
         assertSame(loading, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, ((FrameLayout) activity.findViewById(R.id.bottom_toolbar_second)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.freebarscroll).getVisibility());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
@@ -259,5 +268,14 @@ public class FreeCollageRulesTest {
         quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnreadablePictureIsLeftOutAndBlurOpens() throws Exception {
+        uris.set(0, "file:///nowhere.png");
+        start(2);
+        activity.CommonClicked(1);
+        assertEquals(2, canvas.getStickerFreeCount());
+        assertTrue(activity.findViewById(R.id.blur_seekbar) != null);
     }
 }

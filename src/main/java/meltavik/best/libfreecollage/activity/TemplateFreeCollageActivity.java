@@ -494,7 +494,9 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
                 // the text view has consumed the back key
             } else if (mViewOnKeyDownAction == null
                     || !mViewOnKeyDownAction.onKey(keyCode, event)) {
-                if (isBottomOperationViewShow) {
+                if (mViewFreePhotoEditorBar != null) {
+                    removeViewFreePhotoEditorBar();
+                } else if (isBottomOperationViewShow) {
                     resetBottomBar();
                 } else {
                     onBackImpl();

@@ -13,8 +13,8 @@ import org.cyvirix.lib.bitmap.BitmapUtil;
 
 /**
  * Loads the collage's pictures off the UI thread, each at most cropSize px on its longer side, and
- * hands them on in the order of the uris (null where one cannot be read; an empty list when none
- * can).
+ * hands on those that could be read, in the order of the uris; the uris of the others are taken out
+ * of the list given.
  */
 public class CollageBitmapCrop {
 
@@ -34,12 +34,15 @@ public class CollageBitmapCrop {
             @Override
             public void run() {
                 final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-                boolean any = false;
+                final List<Uri> unread = new ArrayList<Uri>();
                 try {
                     for (Uri uri : uris) {
                         Bitmap bmp = BitmapUtil.decodeUri(context, uri, cropSize);
-                        any |= bmp != null;
-                        bitmaps.add(bmp);
+                        if (bmp != null) {
+                            bitmaps.add(bmp);
+                        } else {
+                            unread.add(uri);
+                        }
                     }
                 } catch (OutOfMemoryError e) {
                     handler.post(new Runnable() {
@@ -50,12 +53,10 @@ public class CollageBitmapCrop {
                     });
                     return;
                 }
-                if (!any) {
-                    bitmaps.clear();
-                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        uris.removeAll(unread);
                         listener.onBitmapCropSuccess(bitmaps);
                     }
                 });

@@ -91,6 +91,7 @@ public class FreeView extends FrameLayout implements StickerCallBack {
     private int cropSize;
     private int composeIndex;
     private float downX, downY;
+    private boolean tap;
 
     public FreeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -187,15 +188,18 @@ public class FreeView extends FrameLayout implements StickerCallBack {
         return s instanceof PhotoSticker ? (PhotoSticker) s : null;
     }
 
-    /** A tap (a touch that did not move) on a picture opens its editor bar with a copy of it. */
+    /** A tap (one finger that did not move) on a picture opens its editor bar with a copy of it. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean handled = super.dispatchTouchEvent(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
-                && Math.hypot(ev.getX() - downX, ev.getY() - downY) < touchSlop) {
+            tap = true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
+                || Math.hypot(ev.getX() - downX, ev.getY() - downY) >= touchSlop) {
+            tap = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && tap) {
             PhotoSticker p = selected();
             if (p != null && listener != null) {
                 listener.addViewFreePhotoEditorBar(p.src.isRecycled() ? null : p.src.copy(Bitmap.Config.ARGB_8888, true), p.uri);
