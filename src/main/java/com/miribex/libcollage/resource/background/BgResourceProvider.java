@@ -26,9 +26,9 @@ public class BgResourceProvider implements WBManager {
 		this.context = context;
 		resources.clear();
 		pageCounts.clear();
-		// Page counts for the three built-in groups: 3, 2 and 2.
-		pageCounts.add(Integer.valueOf(3));
+		// Page counts for the three built-in groups: 2, 3 and 2.
 		pageCounts.add(Integer.valueOf(2));
+		pageCounts.add(Integer.valueOf(3));
 		pageCounts.add(Integer.valueOf(2));
 		// this.groupType is still its default 0 here, so the built-in groups are always added.
 		if (this.groupType == 0) {

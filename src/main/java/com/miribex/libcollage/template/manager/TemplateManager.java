@@ -7,12 +7,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.cyvirix.lib.bitmap.AssetReader;
+import org.cyvirix.lib.collagelib.resource.CollageRes;
 import org.cyvirix.lib.collagelib.resource.TemplateRes;
 import org.cyvirix.lib.collagelib.resource.TemplateXmlParser;
 
 /**
  * The templates for a number of pictures: the files of assets/template/N/ (N the count), in the
- * order of their names, each read by TemplateXmlParser. The first is the one a collage starts with.
+ * order of their names, each read by TemplateXmlParser into a CollageRes (so the free collage's
+ * CollageResProvider holds them too). The first is the one a collage starts with.
  */
 public class TemplateManager {
     private final List<TemplateRes> templates = new ArrayList<TemplateRes>();
@@ -23,7 +25,7 @@ public class TemplateManager {
             String[] files = context.getAssets().list(dir);
             Arrays.sort(files);
             for (String file : files) {
-                TemplateRes res = TemplateXmlParser.parse(AssetReader.readAsset(context, dir + "/" + file), new TemplateRes());
+                TemplateRes res = TemplateXmlParser.parse(AssetReader.readAsset(context, dir + "/" + file), new CollageRes());
                 res.setContext(context);
                 templates.add(res);
             }

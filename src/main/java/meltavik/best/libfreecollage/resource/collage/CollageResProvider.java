@@ -1,7 +1,11 @@
 package meltavik.best.libfreecollage.resource.collage;
 
+import android.content.Context;
+
+import java.util.ArrayList;
 import java.util.List;
 
+import com.miribex.libcollage.template.manager.TemplateManager;
 import org.cyvirix.lib.collagelib.resource.CollageRes;
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.manager.ResManager;
@@ -10,6 +14,15 @@ public class CollageResProvider implements ResManager {
 
 	private List<CollageRes> resources;
 	
+	/** The collage templates for imageCount pictures, loaded as the template collage loads them. */
+	public CollageResProvider(Context context, int imageCount) {
+		TemplateManager templates = new TemplateManager(context, imageCount);
+		resources = new ArrayList<CollageRes>();
+		for (int i = 0; i < templates.getCount(); i++) {
+			resources.add((CollageRes) templates.getTemplateRes(i));
+		}
+	}
+
 	@Override
 	public int getCount() {
 		return resources.size();

@@ -36,7 +36,7 @@ public class BgResourceList implements WBResManager
 		resources.clear();
 		this.category = category;
 
-		// 0: gradients, 1: plain colors, 2: bundled images, 3: none, above 3: downloaded materials
+		// 0: gradients, 1: plain colors, 2: bundled images, 3 and above: downloaded materials
 		if (this.category == 0) {
 			// The last argument goes to setGradientType. Some rows pass the _2 color before _1,
 			// and that order sets which color begins the gradient.
@@ -126,7 +126,7 @@ public class BgResourceList implements WBResManager
 			this.resources.add(this.createImageRes("basic_main_18", FitType.TITLE, "bg/basic/basic_icon_18.png", "bg/basic/basic_main_18.png"));
 			this.resources.add(this.createImageRes("basic_main_19", FitType.TITLE, "bg/test/fb11.png", "bg/test/fb11.png"));
 			this.resources.add(this.createImageRes("basic_main_20", FitType.TITLE, "bg/test/fb45.png", "bg/test/fb45.png"));
-		} else if (this.category != 3 && materials != null && this.category < materials.size() + 3) {
+		} else if (materials != null && this.category < materials.size() + 3) {
 			this.addOnlineMaterial(materials.get(this.category - 3));
 		}
 	}
@@ -252,14 +252,11 @@ public class BgResourceList implements WBResManager
 		return gradientRes;
 	}
 
-	/**
-	 * The int is stored as given; unlike createGradientRes, no getColor lookup happens here.
-	 */
 	protected ColorRes createColorRes(String key, int color) {
 		ColorRes imgRes = new ColorRes();
 		imgRes.setContext(this.context);
 		imgRes.setName(key);
-		imgRes.setColor(color);
+		imgRes.setColor(this.context.getResources().getColor(color));
 
 		return imgRes;
 	}
