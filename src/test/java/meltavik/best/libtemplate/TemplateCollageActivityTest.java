@@ -39,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,18 @@ public class TemplateCollageActivityTest {
             assertNotSame(cell.getSrcBitmap(), cell.getBitmap());
         }
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("process"));
+    }
+
+    @Test
+    public void aFilterFromACellsEditBarFiltersThatCellOnlyAndKeepsItSelected() throws Exception {
+        tap(100, 360);
+        click(R.id.edit_filter);
+        pick((AdapterView<?>) editor.findViewById(R.id.filter_listview), 1);
+        idle();
+        assertNotSame(cells().get(0).getSrcBitmap(), cells().get(0).getBitmap());
+        assertSame(cells().get(1).getSrcBitmap(), cells().get(1).getBitmap());
+        click(R.id.layout_close);
+        assertTrue(cells().get(0).isSelected());
     }
 
     @Test

@@ -1038,6 +1038,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 				
 				if (mSrcBitmaps == null || mSrcBitmaps.size() < 1) {
 					Toast.makeText(TemplateCollageActivity.this,"Image is not exist!", Toast.LENGTH_LONG).show();
+					dismissProcessDialog();
 				} else {
 					// With a single image, the template manager is built from that image's size.
 					// If the width is not usable, it falls back to a count-only manager. Managers
@@ -1242,6 +1243,16 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		// The shared layout hides the template and snap items, which only this screen handles.
 		viewTemplateBottomBar1.findViewById(R.id.ly_template).setVisibility(View.VISIBLE);
 		viewTemplateBottomBar1.findViewById(R.id.ly_snap).setVisibility(View.VISIBLE);
+		// It also shows items for other screens: filter opens this screen's filter bar, the rest go.
+		viewTemplateBottomBar1.findViewById(R.id.ly_filter).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onFilterItemClicked();
+			}
+		});
+		for (int id : new int[]{R.id.ly_scale, R.id.ly_blur, R.id.ly_shadow, R.id.ly_recommend}) {
+			viewTemplateBottomBar1.findViewById(id).setVisibility(View.GONE);
+		}
 		viewTemplateBottomBar1.setOnTemplateBottomBarItemClickListener(new ViewTemplateBottomBar.ItemClickListener() {
 
 			@Override

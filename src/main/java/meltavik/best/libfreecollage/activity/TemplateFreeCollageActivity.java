@@ -481,6 +481,7 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
         if (this.mSrcBitmaps == null || this.mSrcBitmaps.size() < 1) {
             Toast.makeText(this, "Image is not exist!", Toast.LENGTH_LONG)
                     .show();
+            dismissProcessDialog();
         } else {
             withTemplateAndCollage();
             dismissProcessDialog();

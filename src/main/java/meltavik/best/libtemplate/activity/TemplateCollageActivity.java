@@ -340,7 +340,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     /**
      * Runs before onResume when returning from another activity. Result codes 0x100 and 0x101
      * raise flags that onResume consumes to reopen the sticker or background panel. Every result
-     * clears both flags first.
+     * but a blur pick without a picture clears both flags first.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -360,6 +360,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 }
                 if (selectedImageUri == null) {
                     Toast.makeText(this, R.string.warning_no_sdmemory, Toast.LENGTH_LONG).show();
+                    dismissProcessDialog();
+                    return;
                 }
                 // The picked image is loaded at up to 960 px. It is then reduced to 300 x 300 and
                 // the loaded copy recycled, so only the small bitmap is kept.
@@ -549,9 +551,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             public void onLoadFinish(List<Bitmap> bitmaps) {
                 mSrcBitmaps = bitmaps;
 
-                // On an empty result only a toast is shown, and no template is built.
+                // On an empty result the dialog goes with a toast, and no template is built.
                 if (mSrcBitmaps == null || mSrcBitmaps.size() < 1) {
                     Toast.makeText(TemplateCollageActivity.this, "Image is not exist!", Toast.LENGTH_LONG).show();
+                    dismissProcessDialog();
                 } else {
                     if (mSrcBitmaps.size() == 1) {
                         if (bitmaps.get(0) != null && bitmaps.get(0).getWidth() > 0) {
@@ -1983,10 +1986,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 public void onFilter() {
                     // The filter bar opens first, while the mode is still 1, so the reset inside
                     // it keeps the edit bar. Mode 2 is set afterwards. When the edit bar's close
-                    // animation ends, the reset then removes the edit bar but keeps the filter bar
-                    // and ly_sub_function's children.
+                    // animation ends, the reset then removes the edit bar but keeps the filter bar,
+                    // ly_sub_function's children and the selected cell, which the filter applies to.
                     onFilterItemClicked(true);
                     photoEditMode = 2;
+                    clearItemRectangle = false;
                     closeToolBarAnimation(ly_photoeditor, bottomBarAllHeight, TemplateCollageActivity.this);
                 }
             });

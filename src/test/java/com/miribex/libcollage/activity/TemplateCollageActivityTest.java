@@ -9,12 +9,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.miribex.libcollage.LibCollageHelper;
 import com.miribex.libcollage.R;
 
+import org.cyvirix.lib.collagelib.LibMaskImageViewTouch;
 import org.cyvirix.lib.sysphotoselector.MultiPhotoSelectorActivityTest;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import static meltavik.best.libtemplate.TemplateCollageActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +103,28 @@ public class TemplateCollageActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFilterItemFiltersEveryPictureAndItemsWithoutAHandlerAreHidden() throws Exception {
+        for (int id : new int[]{R.id.ly_scale, R.id.ly_blur, R.id.ly_shadow, R.id.ly_recommend}) {
+            assertFalse(screen.findViewById(id).isShown());
+        }
+        screen.findViewById(R.id.ly_filter).performClick();
+        idle();
+        AdapterView<?> filters = screen.findViewById(R.id.filter_listview);
+        filters.performItemClick(filters.getChildAt(1), 1, 1);
+        idle();
+        for (int i = 0; i < 50 && screen.getSupportFragmentManager().findFragmentByTag("process") != null; i++) {
+            idle();
+        }
+        ViewGroup collage = screen.findViewById(R.id.templateView);
+        for (int i = 0; i < collage.getChildCount(); i++) {
+            if (collage.getChildAt(i) instanceof LibMaskImageViewTouch) {
+                LibMaskImageViewTouch cell = (LibMaskImageViewTouch) collage.getChildAt(i);
+                assertNotSame(cell.getSrcBitmap(), cell.getBitmap());
+            }
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import meltavik.best.libtemplate.DeviceMemory;
@@ -36,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CollageActivityTest {
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
 
     @Test
     public void threePicturesFillTheFirstTemplateAndSaveHandsTheCollageToTheShareScreen() throws Exception {
@@ -66,6 +73,15 @@ public class CollageActivityTest {
         assertEquals(Color.GREEN, shared.getPixel(size * 3 / 4, size / 4));
         assertEquals(Color.BLUE, shared.getPixel(size * 3 / 4, size * 3 / 4));
         assertEquals(ShareActivity.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
+
+        // the sticker and text layer lies over the collage, as it is saved, also after a scale change
+        View layer = collage.findViewById(R.id.show_text_view);
+        assertEquals(top(cells), top(layer));
+        collage.findViewById(R.id.ly_scale).performClick();
+        collage.findViewById(R.id.ly_3_4).performClick();
+        idle();
+        assertEquals(top(cells), top(layer));
+        assertEquals(cells.getHeight(), layer.getHeight());
 
         // no back ad ever loads, so back asks first
         collage.findViewById(R.id.ly_back_container).performClick();
