@@ -1,6 +1,7 @@
 package org.cyvirix.photoeditor.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.Toast;
 
 import org.cyvirix.instafilter.res.FilterRes;
 import org.cyvirix.lib.activity.FragmentActivityTemplate;
@@ -59,9 +61,16 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 		super.onCreate(savedInstanceState);
 
 		setContentView(LayoutIds.activity_main);
-		// The picture to edit: the intent's data, at the device's size.
-		bitmap = UriBitmapLoader.load(this, getIntent().getData(),
+		// The picture to edit: the intent's data, at the device's size. Without one the screen
+		// closes, as the square editor does.
+		Uri uri = getIntent().getData();
+		bitmap = uri == null ? null : UriBitmapLoader.load(this, uri,
 				Math.max(ScreenInfoUtil.screenWidth(this), ScreenInfoUtil.screenHeight(this)));
+		if (bitmap == null) {
+			Toast.makeText(this, "load image failed", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 
 		seekBar = (SeekBar) findViewById(ViewIds.seekbar);
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -360,17 +369,18 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 	}
 
 	/**
-	 * Opens the crop screen over everything on the current picture. Accept brings the cropped
-	 * picture back into the editor; back leaves the picture as it was.
+	 * Opens the crop screen over everything on the current picture, turned as it is shown. Accept
+	 * brings the cropped picture back into the editor, turned back since the editor turns it on
+	 * show; back leaves the picture as it was.
 	 */
 	private void showCrop() {
-		SharedBitmap.sourceBitmap = editorFragement.getSrcBitmap();
+		SharedBitmap.sourceBitmap = editorFragement.turnAsShown(editorFragement.getSrcBitmap(), false);
 		final PhotoEditorCropActivity crop = new PhotoEditorCropActivity();
 		crop.setCropListener(new PhotoEditorCropActivity.CropCallback() {
 			@Override
 			public void onAccept() {
 				if (SharedBitmap.resultBitmap != null && editorFragement != null) {
-					editorFragement.setImageBitmap(SharedBitmap.resultBitmap);
+					editorFragement.setImageBitmap(editorFragement.turnAsShown(SharedBitmap.resultBitmap, true));
 				}
 				getSupportFragmentManager().beginTransaction().remove(crop).commit();
 			}

@@ -2,6 +2,7 @@ package org.cyvirix.photoeditor.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -640,6 +641,19 @@ public class EditFilterView extends FrameLayout {
 
     public Bitmap getResultBitmap() {
         return gpuImageView.getBitmap();
+    }
+
+    /**
+     * The picture turned as the renderer shows it (each step of rotationIndex a quarter turn to
+     * the left), or turned back with back set; the picture itself while nothing turns it.
+     */
+    public Bitmap turn(Bitmap bp, boolean back) {
+        if (rotationIndex == 0) {
+            return bp;
+        }
+        Matrix m = new Matrix();
+        m.postRotate(back ? 90 * rotationIndex : -90 * rotationIndex);
+        return Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), m, true);
     }
 
     public int getShowImgHeight() {

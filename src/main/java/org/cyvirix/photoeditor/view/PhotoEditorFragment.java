@@ -253,6 +253,14 @@ public class PhotoEditorFragment extends Fragment {
     }
 
     /**
+     * The picture turned as the editor shows it, or turned back with back set (the turns live in
+     * the renderer only).
+     */
+    public Bitmap turnAsShown(Bitmap bitmap, boolean back) {
+        return filterView.turn(bitmap, back);
+    }
+
+    /**
      * 获取边框触摸标志
      */
     public boolean isBorderTouchFlag() {
@@ -429,8 +437,11 @@ public class PhotoEditorFragment extends Fragment {
         // Saving first makes this bitmap the original that later setFilter calls reload.
         // filterView must already exist.
         setSrcBitmap(bitmap);
+        // It carries the flips already, so setFilter replays none.
+        mirrorFlag = upMirrorFlag = false;
         filterView.setImage(bitmap);
         setShowBorderSize();
+        setShowStickerSize();
     }
 
     /**

@@ -142,6 +142,13 @@ public class MainActivityTest {
         tapItem(ViewIds.ImageLayout, 4); // up-down
         assertEquals(BR, editor().getSrcBitmap().getPixel(0, 0));
         assertEquals(TL, editor().getSrcBitmap().getPixel(199, 99));
+
+        tapItem(ViewIds.ImageLayout, 0); // a 1:1 crop, then a filter: the picture stays as cropped
+        ((ViewGroup) ((ViewGroup) activity.findViewById(ViewIds.crop_bottom_bar)).getChildAt(0)).getChildAt(2).performClick();
+        click(ViewIds.overlayAccept);
+        click(ViewIds.bottom_btn_filter);
+        chooseInList(R.id.horizontalListView2, 1);
+        assertEquals(BR, editor().getSrcBitmap().getPixel(0, 0));
     }
 
     private float valueOf(Class<?> type, String field) {
@@ -206,6 +213,16 @@ public class MainActivityTest {
         assertEquals(100, cropped.getHeight());
         assertEquals(TL, cropped.getPixel(0, 0)); // the middle of the picture: x 62..137
         assertEquals(TR, cropped.getPixel(74, 0));
+
+        tapItem(ViewIds.ImageLayout, 2); // turn right: the crop is of the picture as shown, and shows so
+        tapItem(ViewIds.ImageLayout, 0);
+        ((ViewGroup) ((ViewGroup) activity.findViewById(ViewIds.crop_bottom_bar)).getChildAt(0)).getChildAt(4).performClick();
+        click(ViewIds.overlayAccept);
+        Bitmap shown = ((GPUImageView) activity.findViewById(ViewIds.gpu_img)).getBitmap();
+        assertEquals(56, shown.getWidth());
+        assertEquals(75, shown.getHeight());
+        assertEquals(BL, shown.getPixel(0, 0));
+        assertEquals(TL, shown.getPixel(55, 0));
     }
 
     @Test
