@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.miribex.libcollage.view.TemplateView;
+import com.miribex.libcollage.widget.gradient.GradientBarView;
 
 import meltavik.best.libtemplate.activity.TemplateCollageActivity;
 
@@ -227,6 +228,17 @@ public class TemplateCollageActivityTest {
         Bitmap framed = save();
         assertEquals(0xFFE53935, at(framed, 45, 360));
         assertEquals(Color.RED, at(framed, 120, 360));
+    }
+
+    @Test
+    public void theGradientBarOpensAgainAfterTheCommonBarCloses() throws Exception {
+        ViewGroup sub = editor.findViewById(R.id.ly_sub_function);
+        for (int i = 0; i < 2; i++) {
+            click(R.id.ly_common);
+            ((ViewGroup) sub.getChildAt(0)).getChildAt(3).performClick();
+            assertTrue(sub.getChildAt(sub.getChildCount() - 1) instanceof GradientBarView);
+            click(R.id.ly_common);
+        }
     }
 
     @Test

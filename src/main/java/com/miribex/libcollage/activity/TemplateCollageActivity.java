@@ -366,8 +366,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isConsumed = false;
-				if(keyCode == KeyEvent.KEYCODE_BACK){
-					tagNewBar.dismiss();
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
+					if (tagNewBar != null) {
+						tagNewBar.dismiss();
+					}
 					doneEditText();
 					resetBottomBar();
 					isConsumed = true;
@@ -411,6 +413,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	public void resetBottomBar(boolean finishEdit) {
 		tlView.cancelSelection();
 		ly_sub_function.removeAllViews();
+		mGradientBarView = null;
 		if (mViewTemplatePhotoEditorBar != null) {
 			mViewTemplatePhotoEditorBar.release();
 			mViewTemplatePhotoEditorBar = null;

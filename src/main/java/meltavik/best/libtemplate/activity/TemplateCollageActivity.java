@@ -1491,11 +1491,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     }
 
     /**
-     * The gradient bar is added once and drops the panel margin to 0. onClose restores
+     * The gradient bar is added when none is shown and drops the panel margin to 0. onClose restores
      * mBottomBarHeightDp and discards the bar.
      */
     protected void onCommonGradientColorClickImpl() {
-        if (mGradientBarView == null) {
+        if (mGradientBarView == null || mGradientBarView.getParent() == null) {
             mGradientBarView = new GradientBarView(this, null);
             mGradientBarView.setOnGradientBgChangedListener(new GradientBarView.OnGradientBgChangedListener() {
 

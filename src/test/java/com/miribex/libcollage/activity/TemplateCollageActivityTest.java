@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.SeekBar;
 
 import com.miribex.libcollage.LibCollageHelper;
 import com.miribex.libcollage.R;
+import com.miribex.libcollage.widget.gradient.GradientBarView;
 
 import org.cyvirix.lib.collagelib.LibMaskImageViewTouch;
 import org.cyvirix.lib.sysphotoselector.MultiPhotoSelectorActivityTest;
@@ -139,6 +141,28 @@ public class TemplateCollageActivityTest {
         // a half-black strip across the middle: red darkens to about 0x77 (twice would be 0x37)
         int red = Color.red(save().getPixel(size / 16, size / 2));
         assertTrue(String.valueOf(red), red > 0x60 && red < 0x90);
+    }
+
+    @Test
+    public void backInTheBoxOfAClosedTagBarAndTheGradientBarOpenedAgain() throws Exception {
+        // the tag bar, closed by its item, leaves its edit box focused
+        screen.findViewById(R.id.ly_snap).performClick();
+        screen.findViewById(R.id.tag_add).performClick();
+        screen.findViewById(R.id.ly_snap).performClick();
+        EditText box = screen.findViewById(R.id.edit_tag_text);
+        assertTrue(box.hasFocus());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(box.isShown());
+
+        // the common bar's gradient item, the common bar closed and opened, the gradient item again
+        ViewGroup sub = screen.findViewById(R.id.ly_sub_function);
+        for (int i = 0; i < 2; i++) {
+            screen.findViewById(R.id.ly_common).performClick();
+            ((ViewGroup) sub.getChildAt(0)).getChildAt(3).performClick();
+            assertTrue(sub.getChildAt(sub.getChildCount() - 1) instanceof GradientBarView);
+            screen.findViewById(R.id.ly_common).performClick();
+        }
     }
 
     @Test

@@ -24,13 +24,14 @@ public class BgResourceProvider implements WBManager {
 			List<MaterialRes> updatelst) {
 		super();
 		this.context = context;
+		this.groupType = groupType;
 		resources.clear();
 		pageCounts.clear();
 		// Page counts for the three built-in groups: 2, 3 and 2.
 		pageCounts.add(Integer.valueOf(2));
 		pageCounts.add(Integer.valueOf(3));
 		pageCounts.add(Integer.valueOf(2));
-		// this.groupType is still its default 0 here, so the built-in groups are always added.
+		// The built-in groups are added only for group type 0.
 		if (this.groupType == 0) {
 			BgResource bgResource = createResource(this.context, "gradient",
 					"bg/total/gradient.png", "bg/total/grid.png");

@@ -194,7 +194,8 @@ public class CollageBgResourceList implements ResManager {
 		
 	}
 	/**
-	 * Returns true only if every character is a digit, so signs, spaces and dots fail.
+	 * Returns true only if there is a character and every character is a digit, so empty text,
+	 * signs, spaces and dots fail.
 	 */
 	private boolean isNumeric(String str){
 
@@ -210,7 +211,7 @@ public class CollageBgResourceList implements ResManager {
 
         }
 
-        return true;
+        return str.length() > 0;
 
 }
 	@Override

@@ -328,7 +328,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		{
 			if(on)
 			{
-				snapView.setBackgroundResource(R.drawable.img_bottom_item_bg);
+				snapView.setBackgroundResource(R.drawable.img_bottom_item_select);
 			}
 			else{
 				snapView.setBackgroundResource(R.drawable.img_bottom_item_bg);

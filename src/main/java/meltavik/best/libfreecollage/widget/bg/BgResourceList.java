@@ -190,11 +190,11 @@ public class BgResourceList implements WBResManager
 	}
 
 	/**
-	 * True when every character passes Character.isDigit. An empty string also returns true, since
-	 * the loop never runs.
+	 * True when there is a character and every character passes Character.isDigit. An empty
+	 * string returns false.
 	 */
 	private boolean isDigits(String str) {
-		boolean isNum = true;
+		boolean isNum = str.length() > 0;
 		int len = str.length();
 		while (--len >= 0) {
 			if (!Character.isDigit(str.charAt(len))) {

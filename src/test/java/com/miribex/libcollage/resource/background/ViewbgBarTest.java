@@ -39,7 +39,7 @@ public class ViewbgBarTest {
     private final List<WBRes> chosen = new ArrayList<WBRes>();
     private ViewbgBar bar;
 
-    /** The host, with the material m1 on disk: numbered folders 10 and 2, and x. */
+    /** The host, with the material m1 on disk: numbered folders 10 and 2, x, and no fit in its params. */
     private Host host() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         File m1 = new File(host.getFilesDir(), "material/bg/m1");
@@ -48,6 +48,7 @@ public class ViewbgBarTest {
             new File(m1, n + "/icon.pdata").createNewFile();
         }
         new File(m1, "group_icon.pdata").createNewFile();
+        new File(m1, "params.tdata").createNewFile();
         return host;
     }
 
