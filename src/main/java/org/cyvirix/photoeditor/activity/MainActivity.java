@@ -301,8 +301,12 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 		findViewById(ViewIds.top_bar).setVisibility(View.INVISIBLE);
 		findViewById(ViewIds.bottom_bar).setVisibility(View.INVISIBLE);
 
-		// Removes the bars from the layout, but their fields still point at them.
+		// Removes the bars from the layout, but their fields still point at them. The border bar
+		// lets its icons go, as clearToolBar does.
 		toolLayout.removeAllViews();
+		if (borderBar != null) {
+			borderBar.release();
+		}
 	}
 
 	private void clickFilter() {

@@ -557,10 +557,9 @@ public class EditFilterView extends FrameLayout {
         }
         if (!added)
         {
-            // A newly appended vignette starts at 0.75f. vignetteVal is applied only to a vignette
-            // filter that already exists.
+            // A newly appended vignette starts at vignetteVal too.
             GPUImageVignetteFilter vignetteFilter=new GPUImageVignetteFilter();
-            vignetteFilter.setVignetteStart(0.75f);
+            vignetteFilter.setVignetteStart(vignetteVal);
             filterGroup.addFilter(vignetteFilter);
             gpuImageView.setFilter(filterGroup);
         }
@@ -587,9 +586,9 @@ public class EditFilterView extends FrameLayout {
     }
 
     public int getAdjustProgress() {
-        // Mode NONE, or any mode without a case, returns 100, the full mix that setFilter applies.
-        // filterMix itself is not read.
-        int retProgress=100;
+        // Mode NONE, or any mode without a case, returns the preset's mix: 100 after setFilter,
+        // or what the slider set since.
+        int retProgress=Math.round(filterMix * 100);
         switch (currentAdjustMode) {
             case BRIGHTNESS:
                 retProgress = brightness;

@@ -47,6 +47,8 @@ public class PhotoEditorFragment extends Fragment {
     private boolean mirrorFlag;
     private boolean upMirrorFlag;
     private Bitmap srcBitmap;
+    /** The picture that the latest filter pass reads; a flip leaves it for that pass to recycle. */
+    private Bitmap filteringBitmap;
 
 
     private Context context;
@@ -60,7 +62,7 @@ public class PhotoEditorFragment extends Fragment {
     /**
      * Scaling y by -1 and then rotating 180° about the centre gives a left-right flip. On a 100x50
      * image the point (0,0) goes to (0,50) and then to (100,0). The argument is recycled when a
-     * new bitmap is returned, so callers must switch to the result.
+     * new bitmap is returned, unless a filter pass reads it, so callers must switch to the result.
      */
     private Bitmap getMirrorBitmap(final Bitmap srcBitmap) {
         if (srcBitmap == null || srcBitmap.isRecycled()) {
@@ -71,7 +73,7 @@ public class PhotoEditorFragment extends Fragment {
         mx.postRotate(180, srcBitmap.getWidth() / 2, srcBitmap.getHeight() / 2);
         Bitmap resize = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(),
                 srcBitmap.getHeight(), mx, true);
-        if (srcBitmap != resize && srcBitmap != null && !srcBitmap.isRecycled()) {
+        if (srcBitmap != resize && srcBitmap != filteringBitmap && srcBitmap != null && !srcBitmap.isRecycled()) {
             srcBitmap.recycle();
         }
         return resize;
@@ -89,7 +91,7 @@ public class PhotoEditorFragment extends Fragment {
         mx.postScale(1F, -1F, srcBitmap.getWidth() / 2, srcBitmap.getHeight() / 2);
         Bitmap resize = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(),
                 srcBitmap.getHeight(), mx, true);
-        if (srcBitmap != resize && srcBitmap != null && !srcBitmap.isRecycled()) {
+        if (srcBitmap != resize && srcBitmap != filteringBitmap && srcBitmap != null && !srcBitmap.isRecycled()) {
             srcBitmap.recycle();
         }
         return resize;
@@ -155,22 +157,22 @@ public class PhotoEditorFragment extends Fragment {
                 } else if (mode == EditMode.RIGHTROTATION) {
                     filterView.rotatePrevious();
                 } else if (mode == EditMode.FLIPAROUND) {
-                    // The flag toggles before the flip is checked, so a null source still changes
-                    // what setFilter replays.
-                    mirrorFlag = !mirrorFlag;
+                    // The flag toggles only once the flip is made, so a null source leaves what
+                    // setFilter replays unchanged.
                     Bitmap resize = getMirrorBitmap(srcBitmap);
                     if (resize == null || resize.isRecycled()) {
                         // An early return also skips resizing the border and sticker overlays.
                         return;
                     }
+                    mirrorFlag = !mirrorFlag;
                     srcBitmap = resize;
                     filterView.setImage(srcBitmap);
                 } else if (mode == EditMode.UPSIDEDOWN) {
-                    upMirrorFlag = !upMirrorFlag;
                     Bitmap bitmap = getUPMirrorBitmap(srcBitmap);
                     if (bitmap == null || bitmap.isRecycled()) {
                         return;
                     }
+                    upMirrorFlag = !upMirrorFlag;
 
                     srcBitmap = bitmap;
                     filterView.setImage(srcBitmap);
@@ -400,17 +402,23 @@ public class PhotoEditorFragment extends Fragment {
         }
         GPUImageFilter filiter = GPUFilterFactory.createFilterForType(context, filterRes.getFilterType());
 
+        final Bitmap source = filteringBitmap = srcBitmap;
         AsyncFilterRunner.asyncFilter(srcBitmap, filiter, new OnPostFilteredListener() {
             @Override
             public void postFiltered(final Bitmap bitmap) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs through handler, so the view update and the recycling of the
-                        // pre-filter source happen on that handler's thread. The filtered bitmap
-                        // then becomes the new source.
-                        if (srcBitmap != null && !srcBitmap.isRecycled()) {
-                            srcBitmap.recycle();
+                        // This runs through handler, so the view update and the recycling of this
+                        // pass's pre-filter source happen on that handler's thread. The filtered
+                        // bitmap then becomes the new source, unless a later filter or a flip has
+                        // replaced that source meanwhile: then the result is dropped.
+                        if (source != null && !source.isRecycled()) {
+                            source.recycle();
+                        }
+                        if (srcBitmap != source) {
+                            bitmap.recycle();
+                            return;
                         }
                         srcBitmap = bitmap;
                         if (filterView != null) {

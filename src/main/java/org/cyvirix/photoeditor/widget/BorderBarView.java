@@ -111,6 +111,7 @@ public class BorderBarView extends FrameLayout implements AdapterView.OnItemClic
      */
     public void setManager(BorderResProvider manager) {
         this.manager = manager;
+        release();
         setupListView();
     }
 

@@ -30,6 +30,7 @@ import org.cyvirix.photoeditor.Resources;
 import org.cyvirix.photoeditor.Resources.ViewIds;
 import org.cyvirix.photoeditor.color.ColorTable;
 import org.cyvirix.photoeditor.sticker.StickerItem;
+import org.cyvirix.photoeditor.view.EditMode;
 import org.cyvirix.photoeditor.view.PhotoEditorFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +150,13 @@ public class MainActivityTest {
         click(ViewIds.bottom_btn_filter);
         chooseInList(R.id.horizontalListView2, 1);
         assertEquals(BR, editor().getSrcBitmap().getPixel(0, 0));
+
+        // a flip made while a filter pass runs stays
+        editor().editImage(EditMode.FLIPAROUND);
+        ((AdapterView<?>) activity.findViewById(R.id.horizontalListView2)).performItemClick(null, 1, 1);
+        Thread.sleep(200);
+        idle();
+        assertEquals(BL, editor().getSrcBitmap().getPixel(0, 0));
     }
 
     private float valueOf(Class<?> type, String field) {
