@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.miribex.libcollage.view.TemplateView;
+import com.miribex.libcollage.widget.gradient.GradientBarView;
 
 import meltavik.best.libtemplate.activity.TemplateCollageActivity;
+import meltavik.best.libtemplate.widget.background.CollageBackgroundView;
 
 import org.cyvirix.lib.collagelib.LibMaskImageViewTouch;
 import org.junit.Before;
@@ -30,9 +32,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -272,5 +277,54 @@ public class TemplateCollageActivityTest {
         assertTrue(count(decorated, 0xFFE91E63) > 100);
         // the text, added last, lies over the sticker
         assertTrue(count(decorated, Color.WHITE) > count(plain, Color.WHITE) + 20);
+    }
+
+    @Test
+    public void theBlurStrengthAndTheGradientBarOutliveAnotherPanel() throws Exception {
+        click(R.id.ly_blur);
+        ((SeekBar) editor.findViewById(R.id.seekBar_blur_bg)).setProgress(60);
+        click(R.id.layout_close);
+        click(R.id.ly_blur);
+        assertEquals(60, ((SeekBar) editor.findViewById(R.id.seekBar_blur_bg)).getProgress());
+        click(R.id.layout_close);
+
+        ViewGroup panels = editor.findViewById(R.id.ly_sub_function);
+        for (int i = 0; i < 2; i++) {
+            click(R.id.ly_common);
+            // the common bar's fourth item is the gradient
+            ((ViewGroup) panels.getChildAt(0)).getChildAt(3).performClick();
+            assertTrue(panels.getChildAt(panels.getChildCount() - 1) instanceof GradientBarView);
+            click(R.id.ly_frame);
+        }
+    }
+
+    @Test
+    public void theBackgroundBarOpensAfterALoadThatFailedOrFoundNoPicture() throws Exception {
+        // a picture that the device has no memory for at the first try
+        final File red = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture0.png");
+        final int[] opened = {0};
+        Uri big = Uri.parse("content://pictures/big");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(big, () -> {
+            if (opened[0]++ == 0) {
+                throw new OutOfMemoryError();
+            }
+            try {
+                return new FileInputStream(red);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (String uri : new String[]{big.toString(), "file:///sdcard/gone.png"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Editor.class)
+                    .putStringArrayListExtra("uris", new ArrayList<String>(Collections.singletonList(uri)));
+            editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+            idle();
+            click(R.id.ly_bg);
+            ViewGroup panels = editor.findViewById(R.id.ly_sub_function);
+            for (int i = 0; i < 50 && panels.getChildCount() == 0; i++) {
+                idle();
+            }
+            assertTrue(panels.getChildAt(0) instanceof CollageBackgroundView);
+        }
     }
 }

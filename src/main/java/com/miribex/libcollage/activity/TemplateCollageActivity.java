@@ -411,6 +411,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	public void resetBottomBar(boolean finishEdit) {
 		tlView.cancelSelection();
 		ly_sub_function.removeAllViews();
+		mGradientBarView = null;
 		if (mViewTemplatePhotoEditorBar != null) {
 			mViewTemplatePhotoEditorBar.release();
 			mViewTemplatePhotoEditorBar = null;

@@ -771,6 +771,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
             @Override
             public void onBlurValueChanged(int value) {
+                mBlurProgress = value;
                 setBlurBackground(value / 100f);
             }
 
@@ -1286,8 +1287,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public void resetBottomBar(boolean clearItemRectangle) {
         tlView.cancelSelection();
         viewTemplateBottomBar1.setVisibility(View.VISIBLE);
-        if (photoEditMode != 2)
+        if (photoEditMode != 2) {
             ly_sub_function.removeAllViews();
+            mGradientBarView = null;
+        }
         if (mViewTemplatePhotoEditorBar != null) {
             mViewTemplatePhotoEditorBar.release();
             mViewTemplatePhotoEditorBar = null;
@@ -1634,7 +1637,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             viewTemplateBottomBar1.setInSelectorStat(ViewTemplateBottomBar.TemplateBottomItem.Background, true);
             isBottomOperationViewShow = true;
             mViewbgBar = new CollageBackgroundView(this, null, bottomBarAllHeight);
-            if (mSrcBitmaps.size() == 0) {
+            if (mSrcBitmaps == null || mSrcBitmaps.size() == 0) {
                 CollageBitmapsLoader.loadBitmaps(this, uris, cropSize, new CollageBitmapsLoader.OnLoadListener() {
                     @Override
                     public void onLoadStart() {
@@ -1643,7 +1646,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     @Override
                     public void onLoadFinish(List<Bitmap> bitmaps) {
                         mSrcBitmaps = bitmaps;
-                        mViewbgBar.setSrcBitmap(mSrcBitmaps.get(0));
+                        if (mSrcBitmaps.size() > 0)
+                            mViewbgBar.setSrcBitmap(mSrcBitmaps.get(0));
                         mViewbgBar.setPos(mCurBgPos);
                         final int height = bottomBarAllHeight;
                         ly_sub_function.addView(mViewbgBar);

@@ -172,12 +172,14 @@ public class FilterAdapter extends BaseAdapter {
 			if (items != null) {
 				// Frees bitmaps left by this row's previous item before the new icon loads.
 				holder.recycle();
+				holder.position = position;
 				final WBRes item = items[position];
 				item.setContext(context);
 				
 				final ViewHolder current = holder;
-				// The icon may arrive later and is set on the holder captured here. A null result
-				// falls back to getIconBitmap. If both are null, the row shows no image.
+				// The icon may arrive later and is set on the holder captured here, unless the row has
+				// been bound to another position since. A null result falls back to getIconBitmap. If
+				// both are null, the row shows no image.
 				item.loadIconBitmap(new OnIconLoadListener() {
 
 					@Override
@@ -185,7 +187,7 @@ public class FilterAdapter extends BaseAdapter {
 						if(bmp == null){
 							bmp = item.getIconBitmap();
 						}
-						if(bmp != null){
+						if(bmp != null && current.position == position){
 							current.mainImage.setImageBitmap(bmp);
 							current.selectedMark.setImageBitmap(bmp);
 						}
@@ -224,6 +226,7 @@ public class FilterAdapter extends BaseAdapter {
 		
 		public ImageView selectedMark;
 		public TextView selectedText;
+		public int position;
 
 		/**
 		 * Only the three image views hold bitmaps. The text views need no recycling.

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import com.miribex.libcollage.LibCollageHelper;
 import com.miribex.libcollage.R;
+import com.miribex.libcollage.widget.gradient.GradientBarView;
 
 import org.cyvirix.lib.collagelib.LibMaskImageViewTouch;
 import org.cyvirix.lib.sysphotoselector.MultiPhotoSelectorActivityTest;
@@ -155,5 +156,18 @@ public class TemplateCollageActivityTest {
         // 14 would be one degree, which also leaves the spot; it counts as straight
         user.onProgressChanged(rotation, 14, true);
         assertEquals(Color.RED, save().getPixel(x, y));
+    }
+
+    @Test
+    public void theGradientBarOpensAgainAfterAnotherPanel() throws Exception {
+        ViewGroup panels = screen.findViewById(R.id.ly_sub_function);
+        for (int i = 0; i < 2; i++) {
+            screen.findViewById(R.id.ly_common).performClick();
+            // the common bar's fourth item is the gradient
+            ((ViewGroup) panels.getChildAt(0)).getChildAt(3).performClick();
+            assertTrue(panels.getChildAt(panels.getChildCount() - 1) instanceof GradientBarView);
+            screen.findViewById(R.id.ly_frame).performClick();
+            idle();
+        }
     }
 }

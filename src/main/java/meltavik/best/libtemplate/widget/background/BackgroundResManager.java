@@ -82,13 +82,11 @@ public class BackgroundResManager implements ResManager {
                 R.color.collage_bg_gradient_34_1,
                 Orientation.TR_BL, 0));
 
-        // This entry and the next reuse the name gradient5 from the one above, so findResource by
-        // that name always returns the first of the three.
-        resources.add(createGradientRes("gradient5", "",
+        resources.add(createGradientRes("gradient6", "",
                 R.color.collage_bg_gradient_35_2,
                 R.color.collage_bg_gradient_35_1,
                 Orientation.TR_BL, 0));
-        resources.add(createGradientRes("gradient5", "",
+        resources.add(createGradientRes("gradient7", "",
                 R.color.collage_bg_gradient_36_2,
                 R.color.collage_bg_gradient_36_1,
                 Orientation.TL_BR, 0));

@@ -40,7 +40,8 @@ public class ViewTemplateAdjust2 extends LinearLayout implements
     public ViewTemplateAdjust2(Context context, int phoneWidth) {
         super(context);
 
-        // Must be set before initViews, which reads it. With the XML constructor it stays 0.
+        // Must be set before initViews, which reads it. With the XML constructor it stays 0, and
+        // ly_root keeps the layout file's height.
         this.height = phoneWidth;
         initViews();
     }
@@ -59,7 +60,8 @@ public class ViewTemplateAdjust2 extends LinearLayout implements
         // Casts to LinearLayout params, so ly_root must be a direct child of this LinearLayout.
         // The height is written into the existing params object without calling setLayoutParams.
         LayoutParams params = (LayoutParams) mainLayout.getLayoutParams();
-        params.height = height;
+        if (height > 0)
+            params.height = height;
 
         shadowSwitch = (SwitchCompat) findViewById(R.id.switch_shadow);
 
