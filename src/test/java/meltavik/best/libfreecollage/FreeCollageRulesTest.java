@@ -1,5 +1,6 @@
 package meltavik.best.libfreecollage;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -277,5 +278,23 @@ public class FreeCollageRulesTest {
         activity.CommonClicked(1);
         assertEquals(2, canvas.getStickerFreeCount());
         assertTrue(activity.findViewById(R.id.blur_seekbar) != null);
+        // none readable (or not yet read): the blur opens on no picture
+        uris.subList(1, 3).clear();
+        start(0);
+        activity.CommonClicked(1);
+        idle();
+        assertTrue(activity.findViewById(R.id.blur_seekbar) != null);
+    }
+
+    @Test
+    public void aBlurPicturePickedReachesTheScreenMadeAnew() throws Exception {
+        activity.CommonClicked(1);
+        idle();
+        activity.findViewById(R.id.img_blur).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the screen is made anew while the picker is open
+        start(3);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uris.get(1))));
+        assertEquals(Color.GREEN, out().getPixel(W / 2, 3));
     }
 }

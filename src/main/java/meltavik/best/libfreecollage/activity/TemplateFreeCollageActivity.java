@@ -324,7 +324,7 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
                 tlView.setForegroundImage(null, containerWidth, containerHeight, BgScaleType.BG_NOFG);
                 viewBgImageBlur = new ViewBgImageBlur(this);
                 viewBgImageBlur.setOnFreedomBlurStyleListener(this);
-                if (bgBitmap == null) {
+                if (bgBitmap == null && mSrcBitmaps != null && mSrcBitmaps.size() > 0) {
                     bgBitmap = BitmapUtil.scaleBitmap(mSrcBitmaps.get(0), 300, 300);
                 }
                 viewBgImageBlur.setBlurImage(bgBitmap);
@@ -1151,7 +1151,9 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
         if (bgBitmap != null && viewBgImageBlur != null) {
             viewBgImageBlur.setBlurImage(bgBitmap);
         }
-        viewBgImageBlur.setBlurSeekBarRatio(mBlurProgress);
+        if (viewBgImageBlur != null) {
+            viewBgImageBlur.setBlurSeekBarRatio(mBlurProgress);
+        }
         setBlurBackground(mBlurProgress / 100f);
     }
 

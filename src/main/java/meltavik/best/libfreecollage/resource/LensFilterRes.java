@@ -12,5 +12,9 @@ public class LensFilterRes extends WBImageRes {
 	public void setFilterType(GPUFilterType filterType) {
 		this.filterType = filterType;
 	}
+
+	public GPUFilterType getFilterType() {
+		return filterType;
+	}
 	
 }

@@ -24,6 +24,7 @@ public class AssetImageRes extends WBImageRes {
 		try {
 			InputStream istr = context.getAssets().open(path);
 			bmp = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -46,11 +46,12 @@ public class BgResourceProvider implements ResProvider {
             for(MaterialGroup group : list) {
                 addGroupResource(group);
                 String[] childFiles = new File(group.getFolderPath()).list();
-                // A folder that cannot be listed adds no entry to counts.
-                if (childFiles != null) {
+                // Counts follow the icons: an unavailable group adds neither, and a folder that
+                // cannot be listed counts no pages.
+                if (group.isAvailable()) {
                     int totalCount = 0;
                     int pageCount;
-                    for (String fileName : childFiles) {
+                    for (String fileName : childFiles != null ? childFiles : new String[0]) {
                         // Only names made entirely of digits count as items: "12" counts,
                         // "group_icon.pdata" does not.
                         boolean allDigit = isAllDigits(fileName);

@@ -34,8 +34,11 @@ public class FileImageRes extends WBImageRes
 				options.inPurgeable = true;
 				options.inInputShareable = true;
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-				result = BitmapFactory.decodeStream(inputStream, null, options);
-				inputStream.close();
+				try {
+					result = BitmapFactory.decodeStream(inputStream, null, options);
+				} finally {
+					inputStream.close();
+				}
 			}
 		}catch (IOException e) {
 			e.printStackTrace();
