@@ -27,6 +27,9 @@ public class MoPubNative {
         });
     }
 
+    public void destroy() {
+    }
+
     public interface MoPubNativeNetworkListener {
         void onNativeLoad(NativeAd nativeAd);
 

@@ -183,6 +183,8 @@ public class ShareActivity extends BestFullSizeScreenActivity {
 
             @Override
             public void onSaved(String path, Uri uri) {
+                // Marks the collage as saved so Home skips the quit confirmation.
+                isSaved = true;
                 if(uri != null) {
                     showAlert(ShareActivity.this, "", getResources().getString(R.string.photo_save_success), getResources().getString(R.string.photo_save_ok));
                 }
@@ -284,8 +286,6 @@ public class ShareActivity extends BestFullSizeScreenActivity {
                     // Save skips the progress dialog here. The flag is cleared in SavePhoto's
                     // callbacks, not at the end of this block.
                     SavePhoto();
-                    // Marks the collage as saved so Home skips the quit confirmation.
-                    isSaved = true;
                 }
                 else {
                     // For every target other than Save, the dialog is shown and dismissed within
@@ -324,7 +324,8 @@ public class ShareActivity extends BestFullSizeScreenActivity {
                         BitmapSaver.saveBitmap(SnapPhotoCollageApplication.getAppContext(), shareBitmap, org.cyvirix.lib.bitmap.output.save.SaveDIR.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
                             @Override
                             public void onSaveFailed(Exception e) {
-
+                                shareUri = null;
+                                showAlert(ShareActivity.this, "", getResources().getString(R.string.photo_save_fail), getResources().getString(R.string.photo_save_ok));
                             }
 
                             @Override
@@ -339,7 +340,8 @@ public class ShareActivity extends BestFullSizeScreenActivity {
                         data.setType("image/*");
 
                         data.setType("message/rfc822");
-                        startActivity(Intent.createChooser(data, "Choose Email Client"));
+                        if (shareUri != null)
+                            startActivity(Intent.createChooser(data, "Choose Email Client"));
                     }
                     else if (mshareApp == "WEIBO") {
                         if (AppUtils.isWeiboInstalled(ShareActivity.this)) {

@@ -331,7 +331,9 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					tagNewBar.close();
+					if (tagNewBar != null) {
+						tagNewBar.close();
+					}
 					doneEditText();
 					resetBarViewStats();
 					return true;

@@ -29,6 +29,7 @@ public class StartPageActivity extends AppCompatActivity {
     private boolean isAdloaded=false;
     boolean loadad=false;
     private com.google.android.gms.ads.InterstitialAd adxInterstitialAd;
+    private Handler handler = new Handler();
 
     /**
      * Only the first call starts HomeActivity. Later calls, such as an ad closing after the
@@ -199,7 +200,7 @@ public class StartPageActivity extends AppCompatActivity {
         // Fallback that opens the home screen after 5000 ms when an ad may load, or 3000 ms
         // otherwise. Only mInterstitialAd is checked, so a loaded second interstitial does not
         // hold this back.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if ((mInterstitialAd == null || !mInterstitialAd.isLoaded())){
@@ -215,6 +216,8 @@ public class StartPageActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the splash early cancels the fallback, so home does not open after the user left.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

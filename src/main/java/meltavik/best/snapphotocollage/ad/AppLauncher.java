@@ -20,12 +20,14 @@ public class AppLauncher {
             String url = "market://details?id=" + packageName;
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.setData(Uri.parse(url));
+            // NEW_TASK lets a non-Activity context open the store too.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(localIntent);
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + packageName)));
+                            + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
 
         }

@@ -254,6 +254,9 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
             }
         };
 
+        if (mopubNative != null) {
+            mopubNative.destroy();
+        }
         mopubNative = new MoPubNative(context, oid, localMoPubNativeNetworkListener);
 
         // The renderer uses the ViewBinder built in initViews, so its layout matches the inflated
@@ -287,9 +290,12 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
 
     @Override
     public void release() {
-        // destroy runs only if a load has delivered an ad.
+        // The ad is destroyed only if a load has delivered one; the loader whenever one was built.
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (mopubNative != null) {
+            mopubNative.destroy();
         }
 
         iconView.setImageBitmap(iconBitmap);

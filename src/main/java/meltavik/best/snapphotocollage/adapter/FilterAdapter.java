@@ -33,8 +33,8 @@ public class FilterAdapter extends BaseAdapter {
 	private FilterRes[] filters;
 	private int selectedPosition = 0;
 	/**
-	 * Maps each position to the view last returned for it. Because views are reused, one view can
-	 * sit under several positions.
+	 * Maps each position to the view last returned for it. A reused view leaves the position it
+	 * showed before, so each view sits under one position only.
 	 */
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 	private List<FilterHolder> holders = new ArrayList<FilterHolder>();
@@ -137,12 +137,14 @@ public class FilterAdapter extends BaseAdapter {
 		holder.recycle();
 		WBRes res = filters[pos];
 		res.setContext(context);
-		// The callback fills the holder's image view once the icon is ready.
+		// The callback fills the holder's image view once the icon is ready, unless the row has
+		// since been reused for another position.
+		holder.position = pos;
 		res.getAsyncIconBitmap(new OnIconLoadListener() {
 
 			@Override
 			public void onIconLoaded(Bitmap bmp) {
-				if (bmp != null) {
+				if (bmp != null && holder.position == pos) {
 					holder.imageView.setImageBitmap(bmp);
 				}
 			}
@@ -156,6 +158,7 @@ public class FilterAdapter extends BaseAdapter {
 		} else {
 			holder.selectView.setVisibility(View.INVISIBLE);
 		}
+		viewCache.values().remove(v);
 		viewCache.put(Integer.valueOf(pos), v);
 		return v;
 	}
@@ -164,6 +167,7 @@ public class FilterAdapter extends BaseAdapter {
 		public ImageView imageView;
 		public ImageView selectView;
 		public TextView nameView;
+		public int position;
 
 		// Detaches the shown bitmap from the view and recycles it.
 		private void recycleImage(ImageView v) {

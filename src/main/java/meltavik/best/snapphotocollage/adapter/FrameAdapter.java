@@ -99,6 +99,10 @@ public class FrameAdapter extends BaseAdapter {
 			holders.add(holder);
 		} else {
 			holder = (FrameHolder) v.getTag();
+			// setSelectedPosition forgets the holders, so a reused row is tracked again here.
+			if (holder != null && !holders.contains(holder)) {
+				holders.add(holder);
+			}
 		}
 		// A reused view without a FrameHolder tag gives null.
 		if (holder == null) {

@@ -29,8 +29,8 @@ public class LeakAdapter extends BaseAdapter {
 	private Context context;
 	private WBRes[] items;
 	/**
-	 * Maps each position to the view last returned for it. A reused view can be listed under
-	 * several positions, and entries are never removed.
+	 * Maps each position to the view last returned for it. A reused view leaves the position it
+	 * showed before, so each view is listed under one position only.
 	 */
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 	private List<LeakHolder> holders = new ArrayList<LeakHolder>();
@@ -142,6 +142,7 @@ public class LeakAdapter extends BaseAdapter {
 		} else {
 			holder.selectView.setVisibility(View.INVISIBLE);
 		}
+		viewCache.values().remove(v);
 		viewCache.put(Integer.valueOf(pos), v);
 		return v;
 	}

@@ -1,20 +1,27 @@
 package meltavik.best.snapphotocollage.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.cyvirix.instafilter.res.FilterRes;
+import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.widget.WBHorizontalListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +39,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import meltavik.best.snapphotocollage.R;
+import meltavik.best.snapphotocollage.adapter.FilterAdapter;
+import meltavik.best.snapphotocollage.adapter.LeakAdapter;
 import meltavik.best.snapphotocollage.application.DeviceImageSizes;
 import meltavik.best.snapphotocollage.application.SnapPhotoCollageApplication;
+import meltavik.best.snapphotocollage.effects.LeakResources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -298,6 +308,54 @@ public class SquareActivityTest {
         }
         assertTrue(square.tagNewBar != null);
         assertEquals("Hello square", square.editTagText.getText().toString());
+
+        // a second double tap closes the bar; back in the text field then ends the editing
+        for (long[] tap : new long[][]{{t + 900, MotionEvent.ACTION_DOWN}, {t + 950, MotionEvent.ACTION_UP}, {t + 1050, MotionEvent.ACTION_DOWN}, {t + 1100, MotionEvent.ACTION_UP}}) {
+            tag.dispatchTouchEvent(MotionEvent.obtain(t + 900, tap[0], (int) tap[1], 20, 10, 0));
+        }
+        assertNull(square.tagNewBar);
+        assertTrue(square.editTagText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.INVISIBLE, square.editTagText.getVisibility());
+    }
+
+    /** A filter whose icon is one colour and comes after the given delay. */
+    private static FilterRes filter(final int color, final long delay) {
+        FilterRes res = new FilterRes() {
+            @Override
+            public Bitmap getIconBitmap() {
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+                bmp.eraseColor(color);
+                return bmp;
+            }
+        };
+        res.setName("f" + color);
+        return res;
+    }
+
+    @Test
+    public void aRowReusedAfterScrollingShowsOnlyItsOwnIconAndSelection() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        FrameLayout list = new FrameLayout(app);
+        FilterAdapter filters = new FilterAdapter(app, new FilterRes[]{filter(Color.RED, 300), filter(Color.BLUE, 0)}, 100);
+        View row = filters.getView(0, null, list);
+        filters.getView(1, row, list);
+        Thread.sleep(600);
+        idle();
+        Bitmap icon = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_main)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, icon.getPixel(0, 0));
+
+        LeakResources leaks = new LeakResources(app);
+        leaks.loadLeaks();
+        LeakAdapter leakAdapter = new LeakAdapter(app, new WBRes[]{leaks.getRes(0), leaks.getRes(1)}, 100);
+        row = leakAdapter.getView(0, null, list);
+        leakAdapter.getView(1, row, list);
+        leakAdapter.setSelectedPosition(0);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.img_select).getVisibility());
     }
 
     @Test
