@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad analytics that recorded which ad placement was clicked; no analytics service
+ * Stand-in for the ad analytics that recorded which ad placement was shown; no analytics service
  * can be had here, so nothing is recorded.
  */
 package org.cyvirix.lib.util;

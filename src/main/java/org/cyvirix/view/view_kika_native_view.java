@@ -156,9 +156,6 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
                                     public void a(String text) {
                                         if (loadSuccessListener != null)
                                             loadSuccessListener.onAdClicked("Kika");
-                                        // Runs on every call of this callback, after the listener
-                                        // hears of the click.
-                                        trackAdShow(getClassName(), adState);
                                     }
 
                                     @Override
@@ -171,6 +168,7 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
                                 // Set only after every view is bound, so getIsSuccess() stays
                                 // false until the ad is actually on screen.
                                 loadSuccess = true;
+                                trackAdShow(getClassName(), adState);
                                 startLightAnimation();
                             }
                             catch (Exception e)

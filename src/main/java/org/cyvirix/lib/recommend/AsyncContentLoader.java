@@ -30,10 +30,14 @@ public class AsyncContentLoader {
 					});
 				}
 				catch( Exception ex ){
-					// A failed download reports null instead of a result.
-					if( listener != null ){
-						listener.onResult(null);
-					}
+					// A failed download reports null instead of a result, on the same thread.
+					handler.post(new Runnable(){
+						public void run(){
+							if( listener != null ){
+								listener.onResult(null);
+							}
+						}
+					});
 				}
 			}
 		});

@@ -211,6 +211,9 @@ public class RecommendManager {
 		catch( Throwable tex ){
 			tex.printStackTrace();
 		}
+		finally{
+			RecommendManager.running = false;
+		}
 		return false;
 	}	
 	

@@ -70,7 +70,7 @@ public class viewDuAdBanner extends RelativeLayout {
 	}
 	
 	private void setup() {
-
+		imageLoader = ImageLoaderHelper.getImageLoader(context);
 	}
 	
 	
@@ -82,14 +82,14 @@ public class viewDuAdBanner extends RelativeLayout {
 			@Override
 			public void onAdLoaded(DuNativeAd nativeAd) {//广告加载成功, 使用广告对象渲染视图
 				Log.d("ShowAdActivity", "onAdLoaded : " + nativeAd.getTitle());
-				// Any Exception or Error thrown while binding is caught and dropped, so the card
+				// Any Exception or Error thrown while binding is caught and logged, so the card
 				// can be left partly filled.
 				try {
 					bindAd(nativeAd);
 				} catch (Exception e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
 				} catch (Throwable e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
 				}
 			}
 
@@ -114,7 +114,7 @@ public class viewDuAdBanner extends RelativeLayout {
 		descView.setText(nativeAd.getShortDesc());
 		ctaView.setText(nativeAd.getCallToAction());
 		// The whole banner view is registered for interaction, not a single child.
-		this.nativeAd.registerViewForInteraction(this);
+		nativeAd.registerViewForInteraction(this);
 
         //UI处理代码，可根据当前广告所在弹窗的版式进行相应调整
         ctaView.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public class viewDuAdNative extends RelativeLayout {
 	}
 	
 	private void setup() {
-
+		imageLoader = ImageLoaderHelper.getImageLoader(context);
 	}
 	
 	
@@ -90,14 +90,14 @@ public class viewDuAdNative extends RelativeLayout {
 			@Override
 			public void onAdLoaded(DuNativeAd nativeAd) {//广告加载成功, 使用广告对象渲染视图
 				Log.d("ShowAdActivity", "onAdLoaded : " + nativeAd.getTitle());
-				// Any Exception or Error thrown while binding is caught and dropped, so the card
+				// Any Exception or Error thrown while binding is caught and logged, so the card
 				// can be left partly filled.
 				try {
 					bindAd(nativeAd);
 				} catch (Exception e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
 				} catch (Throwable e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
 				}
 			}
 
@@ -126,7 +126,7 @@ public class viewDuAdNative extends RelativeLayout {
         whiteBg.setVisibility(View.GONE);
         
         // Only the call-to-action button is registered for interaction, not the whole card.
-        this.nativeAd.registerViewForInteraction(ctaView);
+        nativeAd.registerViewForInteraction(ctaView);
         
         imageLoader.displayImage(nativeAd.getImageUrl(), imageView,new ImageLoadingListener() {
 			

@@ -74,7 +74,7 @@ public class viewDuAdNativeBack extends RelativeLayout {
 	}
 	
 	private void setup() {
-
+		imageLoader = ImageLoaderHelper.getImageLoader(context);
 	}
 	
 	
@@ -86,15 +86,18 @@ public class viewDuAdNativeBack extends RelativeLayout {
 			@Override
 			public void onAdLoaded(DuNativeAd nativeAd) {//广告加载成功, 使用广告对象渲染视图
 				Log.d("ShowAdActivity", "onAdLoaded : " + nativeAd.getTitle());
-				// Any Exception or Error from binding is caught and dropped here.
+				// Any Exception or Error from binding is caught and logged here, and LoadListener
+				// hears nothing.
 				try {
 					bindAd(nativeAd);
 				} catch (Exception e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
+					return;
 				} catch (Throwable e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
+					return;
 				}
-				// This sits after the catch blocks, so onLoaded fires even when binding threw.
+				// Reached only when binding succeeded.
 				if(listener!=null){
 					listener.onLoaded();
 				}
@@ -124,7 +127,7 @@ public class viewDuAdNativeBack extends RelativeLayout {
 		descView.setText(nativeAd.getShortDesc());
 		ctaView.setText(nativeAd.getCallToAction());
 		// The whole container is registered, so the full card takes part in ad interaction.
-		this.nativeAd.registerViewForInteraction(adContainer);
+		nativeAd.registerViewForInteraction(adContainer);
 
         // These image callbacks only log. Nothing else depends on how the image load ends.
         imageLoader.displayImage(nativeAd.getImageUrl(), imageView,new ImageLoadingListener() {

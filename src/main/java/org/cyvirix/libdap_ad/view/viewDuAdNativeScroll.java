@@ -73,7 +73,7 @@ public class viewDuAdNativeScroll extends RelativeLayout {
 	}
 	
 	private void setup() {
-
+		imageLoader = ImageLoaderHelper.getImageLoader(context);
 	}
 	
 	
@@ -85,16 +85,18 @@ public class viewDuAdNativeScroll extends RelativeLayout {
 			@Override
 			public void onAdLoaded(DuNativeAd nativeAd) {//广告加载成功, 使用广告对象渲染视图
 				Log.d("ShowAdActivity", "onAdLoaded : " + nativeAd.getTitle());
-				// Any Exception or Error thrown while binding is caught and dropped, so the card
-				// can be left partly filled.
+				// Any Exception or Error thrown while binding is caught and logged, and the view is
+				// not made visible.
 				try {
 					bindAd(nativeAd);
 				} catch (Exception e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
+					return;
 				} catch (Throwable e) {
-
+					Log.e("ShowAdActivity", "bindAd", e);
+					return;
 				}
-				// This runs after the catch blocks, so the view is shown even when binding failed.
+				// Reached only when binding succeeded.
 				setVisibility(View.VISIBLE);
 			}
 
@@ -120,7 +122,7 @@ public class viewDuAdNativeScroll extends RelativeLayout {
 		descView.setText(nativeAd.getShortDesc());
 		ctaView.setText(nativeAd.getCallToAction());
 		// The whole container is registered, so the full card takes part in ad interaction.
-		this.nativeAd.registerViewForInteraction(adContainer);
+		nativeAd.registerViewForInteraction(adContainer);
 
         // All image callbacks are empty, so how the image load ends changes nothing else in the
         // view.

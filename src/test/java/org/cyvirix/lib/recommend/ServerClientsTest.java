@@ -1,7 +1,9 @@
 package org.cyvirix.lib.recommend;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -119,6 +121,17 @@ public class ServerClientsTest {
 
         RecommendPopup.showPopup("home", activity);
         assertEquals(1, listHits.get());
+    }
+
+    @Test
+    public void packageLookupWorksAgainAfterOneFailedQuery() {
+        assertFalse(RecommendManager.isPackageInstalled("x", new ContextWrapper(activity) {
+            @Override
+            public PackageManager getPackageManager() {
+                throw new RuntimeException("package query failed");
+            }
+        }));
+        assertTrue(RecommendManager.isPackageInstalled(activity.getPackageName(), activity));
     }
 
     @Test
