@@ -12,9 +12,5 @@ public class LensFilterRes extends WBImageRes {
 	public void setFilterType(GPUFilterType filterType) {
 		this.filterType = filterType;
 	}
-
-	public GPUFilterType getFilterType() {
-		return filterType;
-	}
 	
 }
