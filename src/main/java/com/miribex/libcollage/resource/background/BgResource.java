@@ -69,8 +69,7 @@ public class BgResource extends WBImageRes {
 	@Override
 	public Bitmap getBitmap() {
 		if(imageType == LocationType.CACHE){
-			Bitmap bitmap = decodeFile(this.context, getImageFileName(),1);
-			return bitmap;
+			return decodeFile(this.context, getImageFileName(),1);
 		}else{
 			return super.getBitmap();
 		}
@@ -83,8 +82,7 @@ public class BgResource extends WBImageRes {
 			return null;
 		}
 		if(getIconType() == LocationType.CACHE){
-			Bitmap bitmap = decodeFile(this.context, getIconFileName(),1);
-			return bitmap;
+			return decodeFile(this.context, getIconFileName(),1);
 		}else{
 			return super.getIconBitmap();
 		}

@@ -142,7 +142,7 @@ public class CollageBgAdapter extends BaseAdapter {
 		ThumbViewHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = (View) inflater.inflate(R.layout.collage_view_template_icon_item, parent, false);
+			convertView = inflater.inflate(R.layout.collage_view_template_icon_item, parent, false);
 			holder = new ThumbViewHolder();
 			holder.image = (BorderImageView) convertView.findViewById(R.id.img_icon);
 			holder.frame = convertView.findViewById(R.id.FrameLayout1);
@@ -217,13 +217,13 @@ public class CollageBgAdapter extends BaseAdapter {
 			}
 			holder.image.setLayoutParams(lp);
 			holder.image.setImageBitmap(null);
-			Drawable mGradientDrawable = res.getGradientDrawable();
-			mGradientDrawable.setBounds(0, 0, holder.image.getWidth(), holder.image.getHeight());
+			Drawable gradientDrawable = res.getGradientDrawable();
+			gradientDrawable.setBounds(0, 0, holder.image.getWidth(), holder.image.getHeight());
 			// setBackground exists only from API 16, so older levels use the deprecated setter.
 			if (Build.VERSION.SDK_INT > 16) {
-				holder.image.setBackground(mGradientDrawable);
+				holder.image.setBackground(gradientDrawable);
 			} else {
-				holder.image.setBackgroundDrawable(mGradientDrawable);
+				holder.image.setBackgroundDrawable(gradientDrawable);
 			}
 		}
 		holder.image.invalidate();

@@ -111,8 +111,8 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 			findViewById(R.id.image_new).setVisibility(View.INVISIBLE);
 		}
 		// The group list is filled first, then the pager opens on group 0.
-		setStickerGroupAdapter(bgResources);
-		setStickerAdapter(0);
+		setBgGroupAdapter(bgResources);
+		setBgPagerAdapter(0);
 	}
 
 	private FragmentActivityTemplate getMyContext() {
@@ -131,7 +131,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 		}
 	}
 
-	private void setStickerAdapter(int groupIndex) {
+	private void setBgPagerAdapter(int groupIndex) {
 		// The old adapter's listener is detached and its bitmaps are freed before replacement, so
 		// clicks from a stale grid are not forwarded.
 		if (pagerAdapter != null) {
@@ -149,7 +149,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 	}
 
 	// 分类器
-	private void setStickerGroupAdapter(WBManager provider) {
+	private void setBgGroupAdapter(WBManager provider) {
 		// The adapter is built only once, so later calls ignore the provider given. A provider
 		// with no entries yields an empty list.
 		if (groupAdapter == null) {
@@ -173,7 +173,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 				.getAdapter();
 		// The clicked item is highlighted first, then its position becomes the pager mode.
 		curradapter.setSelectPosition(position);
-		setStickerAdapter(position);
+		setBgPagerAdapter(position);
 	}
 
 	private BgBarListener bgClickListener;
@@ -185,7 +185,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 	public interface BgBarListener {
 		public void onMoreClick();
 
-		public void onBgSelected(WBRes item, String baiSEName);
+		public void onBgSelected(WBRes item, String name);
 
 		public void onBackClick();
 	}

@@ -63,7 +63,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		templateView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Template);
 				}
@@ -75,7 +75,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		adjustView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Adjust);
 				}
@@ -86,7 +86,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		backgroundView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Background);
 				}
@@ -97,7 +97,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		labelView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.label);
 				}
@@ -108,7 +108,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		commonView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Common);
 				}
@@ -119,7 +119,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		frameView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Frame);
 				}
@@ -130,7 +130,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		stickerView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Sticker);
 				}
@@ -141,7 +141,7 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		snapView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(clickListener!=null){
 					clickListener.onItemSelected(TemplateBottomItem.Snap);
 				}
@@ -162,10 +162,10 @@ public class ViewTemplateBottomBar extends LinearLayout{
 		int sw = ScreenInfoUtil.screenWidthDp(getContext());
 		// Example: a 360 dp screen gives 360 / 5.5 = 65 dp per item, and a 411 dp screen gives 411
 		// / 6.5 = 63 dp.
-		int width = (int)((float)sw / 5.5f);
+		int width = (int)(sw / 5.5f);
 		if(sw > 380)
 		{
-			width = (int)((float)sw / 6.5f);
+			width = (int)(sw / 6.5f);
 		}
 		// Tests whether values().length - 1 items (12 with the enum below) fit on screen. If they
 		// fit, the row fills the screen and each item gets one seventh of it. Otherwise the row is
