@@ -7,11 +7,11 @@ import meltavik.best.libtemplate.DeviceMemory;
 /** DeviceMemory under the collage library's names. */
 public class LibCollageHelper {
     /** True on a device with little memory, which gets the small sizes. */
-    public static boolean isPhone = true;
+    public static boolean lowMemory = true;
 
     public static void init(Context context) {
         DeviceMemory.detectMemoryLevel(context);
-        isPhone = DeviceMemory.lowMemory;
+        lowMemory = DeviceMemory.lowMemory;
     }
 
     public static int getCropSize(String level) {

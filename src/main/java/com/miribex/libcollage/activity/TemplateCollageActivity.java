@@ -297,8 +297,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		try {
 			InputStream inputStream = org.cyvirix.lib.bitmap.AssetUtil.openAsset(this, "collagetemplate/TemplateInfo.xml");
 
-			org.cyvirix.lib.collagelib.resource.TemplateRes puzzleResTemp = new org.cyvirix.lib.collagelib.resource.TemplateRes();
-			tempResPuzzle = TemplateInfoParser.parse(inputStream, puzzleResTemp);
+			tempResPuzzle = TemplateInfoParser.parse(inputStream, new org.cyvirix.lib.collagelib.resource.TemplateRes());
 			tempResPuzzle.setFileLocation(FileLocation.SDCARD);
 		} catch (Exception ex) {
 			tempResPuzzle = null;
@@ -609,8 +608,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			if (bgBitmap == null||bgBitmap.isRecycled()) {
 				bgBitmap = mSrcBitmaps.get(0);
 			}
-			Bitmap blurbitmap = null;
-			blurbitmap = org.cyvirix.lib.bitmap.BitmapUtil.scaleBitmap(bgBitmap, 300, 300);
+			Bitmap blurbitmap = org.cyvirix.lib.bitmap.BitmapUtil.scaleBitmap(bgBitmap, 300, 300);
 			Log.i("blur", "BlurStart");
 			int radius = 0;
 			if (process != 0.0f) {
@@ -851,7 +849,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	}
 
 	public void addTagClick(boolean clearText){
-		 dragSnapView.setTextColor(-1);
+		 dragSnapView.setTextColor(Color.WHITE);
 		dragSnapView.setTextBgColor( Color.parseColor("#88000000"));
 		 editTagText.setVisibility(View.VISIBLE);
 		 showEditViewWithClearText(clearText);
@@ -1008,11 +1006,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		// Registers every font from FontManager with InstaTextView before the views that may use
 		// them are created.
 		List<Typeface> typefaces = new LinkedList<Typeface>();
-		org.cyvirix.lib.text.font.FontManager res = new org.cyvirix.lib.text.font.FontManager(this);
-		int count = res.getCount();
+		org.cyvirix.lib.text.font.FontManager fontManager = new org.cyvirix.lib.text.font.FontManager(this);
+		int count = fontManager.getCount();
 		for (int i = 0; i < count; i++) {
-			Typeface newTypeface = res.getRes(i).getTypeface(this);
-			typefaces.add(newTypeface);
+			typefaces.add(fontManager.getRes(i).getTypeface(this));
 		}
 		InstaTextView.setTfList(typefaces);
 		
@@ -1131,7 +1128,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		if (lay != null) {
 			lay.bottomMargin = ScreenSize.dpToPx(this, 50.0f);
 		}
-		View subLayout = (View)this.findViewById(R.id.seekbarlayout);
+		View subLayout = this.findViewById(R.id.seekbarlayout);
 		lay = (RelativeLayout.LayoutParams) subLayout.getLayoutParams();
 		if(lay != null) {
 			lay.bottomMargin = ScreenSize.dpToPx(this, 105.0f);
@@ -1158,7 +1155,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		if (lay != null) {
 			lay.bottomMargin = ScreenSize.dpToPx(this, 50.0f);
 		}
-		View subLayout = (View)this.findViewById(R.id.seekbarlayout);
+		View subLayout = this.findViewById(R.id.seekbarlayout);
 		lay = (RelativeLayout.LayoutParams) subLayout.getLayoutParams();
 		if(lay != null) {
 			lay.bottomMargin = ScreenSize.dpToPx(this, 120.0f);
@@ -1174,53 +1171,53 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 	/**
 	 * The quality argument does not affect the result. More images give a smaller size per image.
-	 * The local phone is true when LibCollageHelper.isPhone is false, and that case takes the
-	 * larger size of each pair. For example, 3 images give 700 when isPhone is false and 500 when
+	 * The local highMemory is true when LibCollageHelper.lowMemory is false, and that case takes the
+	 * larger size of each pair. For example, 3 images give 700 when lowMemory is false and 500 when
 	 * it is true. Counts of 0 or above 9 give 612.
 	 */
 	public int getCollageCropSize(int quality, int size) {
-		boolean phone = false;
-		if (LibCollageHelper.isPhone) {
-			phone = false;
+		boolean highMemory = false;
+		if (LibCollageHelper.lowMemory) {
+			highMemory = false;
 		} else {
-			phone = true;
+			highMemory = true;
 		}
 		int comCropSize = 612;
 		switch (size) {
 		case 1: {
-			comCropSize = (phone) ? 960 : 800;
+			comCropSize = (highMemory) ? 960 : 800;
 		}
 			break;
 		case 2: {
-			comCropSize = (phone) ? 800 : 600;
+			comCropSize = (highMemory) ? 800 : 600;
 		}
 			break;
 		case 3: {
-			comCropSize = (phone) ? 700 : 500;
+			comCropSize = (highMemory) ? 700 : 500;
 		}
 			break;
 		case 4: {
-			comCropSize = (phone) ? 600 : 400;
+			comCropSize = (highMemory) ? 600 : 400;
 		}
 			break;
 		case 5: {
-			comCropSize = (phone) ? 520 : 340;
+			comCropSize = (highMemory) ? 520 : 340;
 		}
 			break;
 		case 6: {
-			comCropSize = (phone) ? 460 : 300;
+			comCropSize = (highMemory) ? 460 : 300;
 		}
 			break;
 		case 7: {
-			comCropSize = (phone) ? 450 : 300;
+			comCropSize = (highMemory) ? 450 : 300;
 		}
 			break;
 		case 8: {
-			comCropSize = (phone) ? 430 : 280;
+			comCropSize = (highMemory) ? 430 : 280;
 		}
 			break;
 		case 9: {
-			comCropSize = (phone) ? 400 : 260;
+			comCropSize = (highMemory) ? 400 : 260;
 		}
 			break;
 		default:
@@ -1824,8 +1821,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		tlView.cancelSelection();
 		mTlRes = (org.cyvirix.lib.collagelib.resource.TemplateRes) templateRes;
 
-		String templateString = "template_" + templateRes.getName();
-		useTemplateString = templateString;
+		useTemplateString = "template_" + templateRes.getName();
 		tlView.setCollageStyle(mTlRes, containerHeight, containerWidth);
 
 		tlView.setRotationDegree(0);
@@ -1883,8 +1879,6 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			}
 
 		});
-
-		int bottomBarHeightPX = ScreenSize.dpToPx(this, 120);
 
 		ly_sub_function.addView(mGradientBarView);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
