@@ -9,6 +9,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout id is a plain int constant, so it must match the packaged layout.
-        setContentView(meltavik.best.libfreecollage.Resources.LayoutIds.activity_main);
+        setContentView(meltavik.best.libfreecollage.R.layout.activity_main);
     }
 }

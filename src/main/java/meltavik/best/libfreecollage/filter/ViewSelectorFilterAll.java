@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.lib.bitmap.BitmapUtil;
 import org.cyvirix.lib.resource.view.WBOnResourceChangedListener;
@@ -24,8 +23,8 @@ public class ViewSelectorFilterAll extends FrameLayout {
 
     public ViewSelectorFilterAll(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.view_free_filterall, this, true);
-        findViewById(Ids.ly_return).setOnClickListener(new OnClickListener() {
+        LayoutInflater.from(context).inflate(R.layout.view_free_filterall, this, true);
+        findViewById(R.id.ly_return).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -33,7 +32,7 @@ public class ViewSelectorFilterAll extends FrameLayout {
                 }
             }
         });
-        filterView = (ViewSelectorFilter) findViewById(Ids.viewSelectorFilter);
+        filterView = (ViewSelectorFilter) findViewById(R.id.viewSelectorFilter);
         Bitmap sample = BitmapUtil.loadAssetBitmap(getResources(), "filter/mm.jpg");
         filterView.setSrcBitmap(sample);
         if (sample != null) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.adapter.ImageBgAdapter;
 import meltavik.best.libfreecollage.bg.ImageBgItem;
 
@@ -34,15 +34,15 @@ public class ViewBgImageBg extends FrameLayout  implements AdapterView.OnItemCli
     public ViewBgImageBg(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater factory = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        factory.inflate(Resources.LayoutIds.view_free_image_bg, this, true);
-        listView = (WBHorizontalListView) this.findViewById(Resources.Ids.imageBgList);
+        factory.inflate(R.layout.view_free_image_bg, this, true);
+        listView = (WBHorizontalListView) this.findViewById(R.id.imageBgList);
         setForeBackgroundBgGroupAdapter();
     }
     public ViewBgImageBg(Context context) {
         super(context);
         LayoutInflater factory = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        factory.inflate(Resources.LayoutIds.view_free_image_bg, this, true);
-        listView = (WBHorizontalListView) this.findViewById(Resources.Ids.imageBgList);
+        factory.inflate(R.layout.view_free_image_bg, this, true);
+        listView = (WBHorizontalListView) this.findViewById(R.id.imageBgList);
         setForeBackgroundBgGroupAdapter();
     }
 

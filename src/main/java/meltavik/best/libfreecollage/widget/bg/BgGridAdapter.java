@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.miribex.libcollage.resource.background.GradientRes;
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 import org.cyvirix.lib.resource.ColorRes;
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.util.ScreenInfoUtil;
@@ -107,10 +107,10 @@ public class BgGridAdapter extends BaseAdapter
 		View row = convertView;
 		Holder holder = null;
 		if (row == null) {
-			row = LayoutInflater.from(context).inflate(Resources.layout.view_template_icon_item, parent, false);
+			row = LayoutInflater.from(context).inflate(R.layout.view_template_icon_item, parent, false);
 			holder = new Holder();
-			holder.img = (BorderImageView) row.findViewById(Resources.id.img_icon);
-			holder.frame = row.findViewById(Resources.id.FrameLayout1);
+			holder.img = (BorderImageView) row.findViewById(R.id.img_icon);
+			holder.frame = row.findViewById(R.id.FrameLayout1);
 			row.setTag(holder);
 			holders.add(holder);
 		} else {

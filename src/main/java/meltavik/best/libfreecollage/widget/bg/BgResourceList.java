@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.miribex.libcollage.resource.background.GradientRes;
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 import org.cyvirix.lib.onlinestore.material.MaterialRes;
 import org.cyvirix.lib.resource.ColorRes;
 import org.cyvirix.lib.resource.WBImageRes.FitType;
@@ -40,69 +40,69 @@ public class BgResourceList implements WBResManager
 		if (this.category == 0) {
 			// The last argument goes to setGradientType. Some rows pass the _2 color before _1,
 			// and that order sets which color begins the gradient.
-			this.resources.add(this.createGradientRes("gradient1", "gradient/1.png", Resources.color.bg_gradient_1_1, Resources.color.bg_gradient_1_2, Orientation.TOP_BOTTOM, 0));
-			this.resources.add(this.createGradientRes("gradient2", "gradient/2.png", Resources.color.bg_gradient_2_1, Resources.color.bg_gradient_2_2, Orientation.LEFT_RIGHT, 0));
-			this.resources.add(this.createGradientRes("gradient3", "gradient/3.png", Resources.color.bg_gradient_3_2, Resources.color.bg_gradient_3_1, Orientation.TR_BL, 0));
+			this.resources.add(this.createGradientRes("gradient1", "gradient/1.png", R.color.bg_gradient_1_1, R.color.bg_gradient_1_2, Orientation.TOP_BOTTOM, 0));
+			this.resources.add(this.createGradientRes("gradient2", "gradient/2.png", R.color.bg_gradient_2_1, R.color.bg_gradient_2_2, Orientation.LEFT_RIGHT, 0));
+			this.resources.add(this.createGradientRes("gradient3", "gradient/3.png", R.color.bg_gradient_3_2, R.color.bg_gradient_3_1, Orientation.TR_BL, 0));
 
-			this.resources.add(this.createGradientRes("gradient4", "gradient/4.png", Resources.color.bg_gradient_4_1, Resources.color.bg_gradient_4_2, Orientation.TL_BR, 0));
-			this.resources.add(this.createGradientRes("gradient5", "gradient/5.png", Resources.color.bg_gradient_5_2, Resources.color.bg_gradient_5_1, Orientation.TOP_BOTTOM, 1));
-			this.resources.add(this.createGradientRes("gradient6", "gradient/6.png", Resources.color.bg_gradient_6_1, Resources.color.bg_gradient_6_2, Orientation.TOP_BOTTOM, 0));
+			this.resources.add(this.createGradientRes("gradient4", "gradient/4.png", R.color.bg_gradient_4_1, R.color.bg_gradient_4_2, Orientation.TL_BR, 0));
+			this.resources.add(this.createGradientRes("gradient5", "gradient/5.png", R.color.bg_gradient_5_2, R.color.bg_gradient_5_1, Orientation.TOP_BOTTOM, 1));
+			this.resources.add(this.createGradientRes("gradient6", "gradient/6.png", R.color.bg_gradient_6_1, R.color.bg_gradient_6_2, Orientation.TOP_BOTTOM, 0));
 
-			this.resources.add(this.createGradientRes("gradient7", "gradient/7.png", Resources.color.bg_gradient_7_1, Resources.color.bg_gradient_7_2, Orientation.LEFT_RIGHT, 0));
-			this.resources.add(this.createGradientRes("gradient8", "gradient/8.png", Resources.color.bg_gradient_8_2, Resources.color.bg_gradient_8_1, Orientation.TR_BL, 0));
-			this.resources.add(this.createGradientRes("gradient9", "gradient/9.png", Resources.color.bg_gradient_9_1, Resources.color.bg_gradient_9_2, Orientation.TL_BR, 0));
+			this.resources.add(this.createGradientRes("gradient7", "gradient/7.png", R.color.bg_gradient_7_1, R.color.bg_gradient_7_2, Orientation.LEFT_RIGHT, 0));
+			this.resources.add(this.createGradientRes("gradient8", "gradient/8.png", R.color.bg_gradient_8_2, R.color.bg_gradient_8_1, Orientation.TR_BL, 0));
+			this.resources.add(this.createGradientRes("gradient9", "gradient/9.png", R.color.bg_gradient_9_1, R.color.bg_gradient_9_2, Orientation.TL_BR, 0));
 
-			this.resources.add(this.createGradientRes("gradient10", "gradient/10.png", Resources.color.bg_gradient_10_2, Resources.color.bg_gradient_10_1, Orientation.TOP_BOTTOM, 1));
-			this.resources.add(this.createGradientRes("gradient11", "gradient/11.png", Resources.color.bg_gradient_11_1, Resources.color.bg_gradient_11_2, Orientation.TOP_BOTTOM, 0));
-			this.resources.add(this.createGradientRes("gradient12", "gradient/12.png", Resources.color.bg_gradient_12_1, Resources.color.bg_gradient_12_2, Orientation.LEFT_RIGHT, 0));
+			this.resources.add(this.createGradientRes("gradient10", "gradient/10.png", R.color.bg_gradient_10_2, R.color.bg_gradient_10_1, Orientation.TOP_BOTTOM, 1));
+			this.resources.add(this.createGradientRes("gradient11", "gradient/11.png", R.color.bg_gradient_11_1, R.color.bg_gradient_11_2, Orientation.TOP_BOTTOM, 0));
+			this.resources.add(this.createGradientRes("gradient12", "gradient/12.png", R.color.bg_gradient_12_1, R.color.bg_gradient_12_2, Orientation.LEFT_RIGHT, 0));
 
-			this.resources.add(this.createGradientRes("gradient13", "gradient/13.png", Resources.color.bg_gradient_13_2, Resources.color.bg_gradient_13_1, Orientation.TR_BL, 0));
-			this.resources.add(this.createGradientRes("gradient14", "gradient/14.png", Resources.color.bg_gradient_14_1, Resources.color.bg_gradient_14_2, Orientation.TL_BR, 0));
-			this.resources.add(this.createGradientRes("gradient15", "gradient/15.png", Resources.color.bg_gradient_15_2, Resources.color.bg_gradient_15_1, Orientation.TOP_BOTTOM, 1));
+			this.resources.add(this.createGradientRes("gradient13", "gradient/13.png", R.color.bg_gradient_13_2, R.color.bg_gradient_13_1, Orientation.TR_BL, 0));
+			this.resources.add(this.createGradientRes("gradient14", "gradient/14.png", R.color.bg_gradient_14_1, R.color.bg_gradient_14_2, Orientation.TL_BR, 0));
+			this.resources.add(this.createGradientRes("gradient15", "gradient/15.png", R.color.bg_gradient_15_2, R.color.bg_gradient_15_1, Orientation.TOP_BOTTOM, 1));
 
-			this.resources.add(this.createGradientRes("gradient16", "gradient/16.png", Resources.color.bg_gradient_16_1, Resources.color.bg_gradient_16_2, Orientation.LEFT_RIGHT, 0));
-			this.resources.add(this.createGradientRes("gradient17", "gradient/17.png", Resources.color.bg_gradient_17_1, Resources.color.bg_gradient_17_2, Orientation.TOP_BOTTOM, 0));
-			this.resources.add(this.createGradientRes("gradient18", "gradient/18.png", Resources.color.bg_gradient_18_1, Resources.color.bg_gradient_18_2, Orientation.BL_TR, 0));
+			this.resources.add(this.createGradientRes("gradient16", "gradient/16.png", R.color.bg_gradient_16_1, R.color.bg_gradient_16_2, Orientation.LEFT_RIGHT, 0));
+			this.resources.add(this.createGradientRes("gradient17", "gradient/17.png", R.color.bg_gradient_17_1, R.color.bg_gradient_17_2, Orientation.TOP_BOTTOM, 0));
+			this.resources.add(this.createGradientRes("gradient18", "gradient/18.png", R.color.bg_gradient_18_1, R.color.bg_gradient_18_2, Orientation.BL_TR, 0));
 
-			this.resources.add(this.createGradientRes("gradient19", "gradient/19.png", Resources.color.bg_gradient_19_1, Resources.color.bg_gradient_19_2, Orientation.TL_BR, 0));
-			this.resources.add(this.createGradientRes("gradient20", "gradient/20.png", Resources.color.bg_gradient_20_1, Resources.color.bg_gradient_20_2, Orientation.LEFT_RIGHT, 0));
-			this.resources.add(this.createGradientRes("gradient21", "gradient/21.png", Resources.color.bg_gradient_21_1, Resources.color.bg_gradient_21_2, Orientation.TOP_BOTTOM, 0));
+			this.resources.add(this.createGradientRes("gradient19", "gradient/19.png", R.color.bg_gradient_19_1, R.color.bg_gradient_19_2, Orientation.TL_BR, 0));
+			this.resources.add(this.createGradientRes("gradient20", "gradient/20.png", R.color.bg_gradient_20_1, R.color.bg_gradient_20_2, Orientation.LEFT_RIGHT, 0));
+			this.resources.add(this.createGradientRes("gradient21", "gradient/21.png", R.color.bg_gradient_21_1, R.color.bg_gradient_21_2, Orientation.TOP_BOTTOM, 0));
 
-			this.resources.add(this.createGradientRes("gradient22", "gradient/22.png", Resources.color.bg_gradient_22_1, Resources.color.bg_gradient_22_2, Orientation.BL_TR, 0));
+			this.resources.add(this.createGradientRes("gradient22", "gradient/22.png", R.color.bg_gradient_22_1, R.color.bg_gradient_22_2, Orientation.BL_TR, 0));
 
 		} else if (this.category == 1) {
 			// Keys do not follow positions: white and black come first and the numbering skips
 			// bg_fresh26, so a key's number does not give its index.
-			this.resources.add(this.createColorRes("bg_fresh0", Resources.color.white));
-			this.resources.add(this.createColorRes("bg_fresh30", Resources.color.black));
-			this.resources.add(this.createColorRes("bg_fresh1", Resources.color.bg_fresh1));
-			this.resources.add(this.createColorRes("bg_fresh2", Resources.color.bg_fresh2));
-			this.resources.add(this.createColorRes("bg_fresh3", Resources.color.bg_fresh3));
-			this.resources.add(this.createColorRes("bg_fresh4", Resources.color.bg_fresh4));
-			this.resources.add(this.createColorRes("bg_fresh5", Resources.color.bg_fresh5));
-			this.resources.add(this.createColorRes("bg_fresh6", Resources.color.bg_fresh6));
-			this.resources.add(this.createColorRes("bg_fresh7", Resources.color.bg_fresh7));
-			this.resources.add(this.createColorRes("bg_fresh8", Resources.color.bg_fresh8));
-			this.resources.add(this.createColorRes("bg_fresh9", Resources.color.bg_fresh9));
-			this.resources.add(this.createColorRes("bg_fresh10", Resources.color.bg_fresh10));
-			this.resources.add(this.createColorRes("bg_fresh11", Resources.color.bg_fresh11));
-			this.resources.add(this.createColorRes("bg_fresh12", Resources.color.bg_fresh12));
-			this.resources.add(this.createColorRes("bg_fresh13", Resources.color.bg_fresh13));
-			this.resources.add(this.createColorRes("bg_fresh14", Resources.color.bg_fresh14));
-			this.resources.add(this.createColorRes("bg_fresh15", Resources.color.bg_fresh15));
-			this.resources.add(this.createColorRes("bg_fresh16", Resources.color.bg_fresh16));
-			this.resources.add(this.createColorRes("bg_fresh17", Resources.color.bg_fresh17));
-			this.resources.add(this.createColorRes("bg_fresh18", Resources.color.bg_fresh18));
-			this.resources.add(this.createColorRes("bg_fresh19", Resources.color.bg_fresh19));
-			this.resources.add(this.createColorRes("bg_fresh20", Resources.color.bg_fresh20));
-			this.resources.add(this.createColorRes("bg_fresh21", Resources.color.bg_fresh21));
-			this.resources.add(this.createColorRes("bg_fresh22", Resources.color.bg_fresh22));
-			this.resources.add(this.createColorRes("bg_fresh23", Resources.color.bg_fresh23));
-			this.resources.add(this.createColorRes("bg_fresh24", Resources.color.bg_fresh24));
-			this.resources.add(this.createColorRes("bg_fresh25", Resources.color.bg_fresh25));
-			this.resources.add(this.createColorRes("bg_fresh27", Resources.color.bg_fresh27));
-			this.resources.add(this.createColorRes("bg_fresh28", Resources.color.bg_fresh28));
-			this.resources.add(this.createColorRes("bg_fresh29", Resources.color.bg_fresh29));
+			this.resources.add(this.createColorRes("bg_fresh0", android.R.color.white));
+			this.resources.add(this.createColorRes("bg_fresh30", android.R.color.black));
+			this.resources.add(this.createColorRes("bg_fresh1", R.color.bg_fresh1));
+			this.resources.add(this.createColorRes("bg_fresh2", R.color.bg_fresh2));
+			this.resources.add(this.createColorRes("bg_fresh3", R.color.bg_fresh3));
+			this.resources.add(this.createColorRes("bg_fresh4", R.color.bg_fresh4));
+			this.resources.add(this.createColorRes("bg_fresh5", R.color.bg_fresh5));
+			this.resources.add(this.createColorRes("bg_fresh6", R.color.bg_fresh6));
+			this.resources.add(this.createColorRes("bg_fresh7", R.color.bg_fresh7));
+			this.resources.add(this.createColorRes("bg_fresh8", R.color.bg_fresh8));
+			this.resources.add(this.createColorRes("bg_fresh9", R.color.bg_fresh9));
+			this.resources.add(this.createColorRes("bg_fresh10", R.color.bg_fresh10));
+			this.resources.add(this.createColorRes("bg_fresh11", R.color.bg_fresh11));
+			this.resources.add(this.createColorRes("bg_fresh12", R.color.bg_fresh12));
+			this.resources.add(this.createColorRes("bg_fresh13", R.color.bg_fresh13));
+			this.resources.add(this.createColorRes("bg_fresh14", R.color.bg_fresh14));
+			this.resources.add(this.createColorRes("bg_fresh15", R.color.bg_fresh15));
+			this.resources.add(this.createColorRes("bg_fresh16", R.color.bg_fresh16));
+			this.resources.add(this.createColorRes("bg_fresh17", R.color.bg_fresh17));
+			this.resources.add(this.createColorRes("bg_fresh18", R.color.bg_fresh18));
+			this.resources.add(this.createColorRes("bg_fresh19", R.color.bg_fresh19));
+			this.resources.add(this.createColorRes("bg_fresh20", R.color.bg_fresh20));
+			this.resources.add(this.createColorRes("bg_fresh21", R.color.bg_fresh21));
+			this.resources.add(this.createColorRes("bg_fresh22", R.color.bg_fresh22));
+			this.resources.add(this.createColorRes("bg_fresh23", R.color.bg_fresh23));
+			this.resources.add(this.createColorRes("bg_fresh24", R.color.bg_fresh24));
+			this.resources.add(this.createColorRes("bg_fresh25", R.color.bg_fresh25));
+			this.resources.add(this.createColorRes("bg_fresh27", R.color.bg_fresh27));
+			this.resources.add(this.createColorRes("bg_fresh28", R.color.bg_fresh28));
+			this.resources.add(this.createColorRes("bg_fresh29", R.color.bg_fresh29));
 		} else if (this.category == 2) {
 			// Icon and main image are asset paths. The last two entries use one file for both icon
 			// and main image.

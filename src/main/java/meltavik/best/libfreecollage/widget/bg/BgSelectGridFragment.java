@@ -10,8 +10,7 @@ import android.widget.GridView;
 
 import org.cyvirix.lib.resource.WBRes;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 
 /**
  * Shows one page of backgrounds in a six-column grid and reports taps with that page number.
@@ -47,8 +46,8 @@ public class BgSelectGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds.bg_grid_fragment, container, false);
-        mGridView = (GridView)view.findViewById(Ids.gridView);
+        View view = inflater.inflate(R.layout.bg_grid_fragment, container, false);
+        mGridView = (GridView)view.findViewById(R.id.gridView);
         mAdapter = new BgGridAdapter();
         mAdapter.setContext(getActivity());
         mAdapter.loadPage(mCurrPage, mMode);

@@ -18,8 +18,7 @@ import org.cyvirix.lib.resource.widget.WBHorizontalListView;
 import org.cyvirix.viewpagerindicator.CirclePageIndicator;
 import org.cyvirix.viewpagerindicator.PageIndicator;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.activity.ProStatus;
 
 /**
@@ -48,10 +47,10 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     public ViewbgBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflator = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflator.inflate(LayoutIds.view_selector_bg, this, true);
+        inflator.inflate(R.layout.view_selector_bg, this, true);
         premium = ProStatus.isPro(getContext());
-        pager = (ViewPager) findViewById(Ids.pager);
-        indicator = (CirclePageIndicator) findViewById(Ids.indicator);
+        pager = (ViewPager) findViewById(R.id.pager);
+        indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
         // Loading must come before getGroups so that the provider sees the downloaded groups.
         MaterialManager.load(getContext(), OnlineBgStoreActivity.BgMaterialType);
@@ -60,10 +59,10 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
         // BgResourceProvider.countAt returns.
         bgResourceAdapter = new BgResourceProvider(context, 0, MaterialManager.getGroups(OnlineBgStoreActivity.BgMaterialType));
 
-        groupListView = (WBHorizontalListView)findViewById(Ids.horizontalListView1);
+        groupListView = (WBHorizontalListView)findViewById(R.id.horizontalListView1);
         groupListView.setOnItemClickListener(this);
 
-        backView = findViewById(Ids.vBack);
+        backView = findViewById(R.id.vBack);
         // The area and its image both raise the same callback; taps before setBgOnClickListener
         // are ignored.
         backView.setOnClickListener(new OnClickListener() {
@@ -75,7 +74,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
                 }
             }
         });
-        findViewById(Ids.image_back).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.image_back).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -85,7 +84,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
             }
         });
 
-        moreView = findViewById(Ids.vMore);
+        moreView = findViewById(R.id.vMore);
         moreView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -95,7 +94,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
                 }
             }
         });
-        findViewById(Ids.image_more).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.image_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bgClickListener != null) {
@@ -106,9 +105,9 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 
         // Set once at construction; INVISIBLE keeps the badge's space in the layout.
         if (MaterialManager.hasNew(OnlineBgStoreActivity.BgMaterialType)) {
-            findViewById(Ids.image_new).setVisibility(View.VISIBLE);
+            findViewById(R.id.image_new).setVisibility(View.VISIBLE);
         } else {
-            findViewById(Ids.image_new).setVisibility(View.INVISIBLE);
+            findViewById(R.id.image_new).setVisibility(View.INVISIBLE);
         }
 
         // Groups are filled first, then the pager opens on group 0.

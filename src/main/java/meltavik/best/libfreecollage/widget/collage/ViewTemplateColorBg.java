@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.resource.background.mg.BackgroundResProvider;
 
 import org.cyvirix.lib.resource.WBRes;
@@ -34,9 +33,9 @@ public class ViewTemplateColorBg extends
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.view_template_colorbg, this, true);
-        bgList = (WBHorizontalListView) findViewById(Ids.colorbgList);
-        backView = findViewById(Ids.ly_back);
+        inflater.inflate(R.layout.collage_view_template_colorbg, this, true);
+        bgList = (WBHorizontalListView) findViewById(R.id.colorbgList);
+        backView = findViewById(R.id.ly_back);
         backView.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.resource.LensResProvider;
 
 import org.cyvirix.lib.filter.gpu.GPUFilterType;
@@ -36,8 +35,8 @@ public class ViewTemplateFilter extends
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.view_template_filter, this, true);
-        filterList = (WBHorizontalListView) findViewById(Ids.hrzList);
+        inflater.inflate(R.layout.view_template_filter, this, true);
+        filterList = (WBHorizontalListView) findViewById(R.id.hrzList);
         loadFilters();
     }
 

@@ -9,8 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.resource.collage.CollageResProvider;
 
 import org.cyvirix.lib.collagelib.resource.TemplateRes;
@@ -38,8 +37,8 @@ public class ViewTemplateHorizonList extends FrameLayout implements OnItemClickL
 
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutIds.view_collage_template, this, true);
-		templateList = (WBHorizontalListView) findViewById(Ids.templateList);
+		inflater.inflate(R.layout.collage_view_collage_template, this, true);
+		templateList = (WBHorizontalListView) findViewById(R.id.templateList);
 	}
 
 	/**

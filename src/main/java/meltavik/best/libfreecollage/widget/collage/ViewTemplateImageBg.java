@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.manager.BgImageManager;
@@ -34,9 +33,9 @@ public class ViewTemplateImageBg extends
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.view_template_imgbg, this, true);
-        imgBgList = (WBHorizontalListView) findViewById(Ids.imgbgList);
-        backView = findViewById(Ids.ly_back);
+        inflater.inflate(R.layout.collage_view_template_imgbg, this, true);
+        imgBgList = (WBHorizontalListView) findViewById(R.id.imgbgList);
+        backView = findViewById(R.id.ly_back);
         backView.setOnClickListener(new OnClickListener() {
 
             @Override

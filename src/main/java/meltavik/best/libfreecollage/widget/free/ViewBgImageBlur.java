@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.lib.view.image.IgnoreRecycleImageView;
 
@@ -39,8 +38,8 @@ public class ViewBgImageBlur extends RelativeLayout {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.view_free_blur, this, true);
-        returnLayout = (FrameLayout) findViewById(Ids.ly_return);
+        inflater.inflate(R.layout.view_free_blur, this, true);
+        returnLayout = (FrameLayout) findViewById(R.id.ly_return);
         returnLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +49,7 @@ public class ViewBgImageBlur extends RelativeLayout {
             }
         });
 
-        blurSeekBar = (SeekBar) findViewById(Ids.blur_seekbar);
+        blurSeekBar = (SeekBar) findViewById(R.id.blur_seekbar);
         blurSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -75,7 +74,7 @@ public class ViewBgImageBlur extends RelativeLayout {
                 }
             }
         });
-        blurImageView = (IgnoreRecycleImageView) findViewById(Ids.img_blur);
+        blurImageView = (IgnoreRecycleImageView) findViewById(R.id.img_blur);
         blurImageView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -83,7 +82,7 @@ public class ViewBgImageBlur extends RelativeLayout {
                 listener.onFreedomBlurStylePicChoose();
             }
         });
-        addImageView = (View) findViewById(Ids.img_add);
+        addImageView = (View) findViewById(R.id.img_add);
     }
 
     /**

@@ -9,8 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.frame.border.BorderResProvider;
 
 import org.cyvirix.lib.resource.WBRes;
@@ -37,9 +36,9 @@ public class ViewBgImageBorder extends RelativeLayout implements
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutIds.view_free_borderstyle, this, true);
-		borderList = (WBHorizontalListView) findViewById(Ids.plateStyleList);
-		returnLayout = (FrameLayout) findViewById(Ids.ly_return);
+		inflater.inflate(R.layout.view_free_platestyle, this, true);
+		borderList = (WBHorizontalListView) findViewById(R.id.plateStyleList);
+		returnLayout = (FrameLayout) findViewById(R.id.ly_return);
 		returnLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -8,8 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.activity.TemplateFreeCollageActivity;
 import meltavik.best.libfreecollage.resource.collage.PlateResProvider;
 
@@ -35,9 +34,9 @@ public class ViewBgImageLayout extends RelativeLayout implements
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutIds.view_free_platestyle, this, true);
-		plateList = (WBHorizontalListView) findViewById(Ids.plateStyleList);
-		returnLayout = (FrameLayout) findViewById(Ids.ly_return);
+		inflater.inflate(R.layout.view_free_platestyle, this, true);
+		plateList = (WBHorizontalListView) findViewById(R.id.plateStyleList);
+		returnLayout = (FrameLayout) findViewById(R.id.ly_return);
 		returnLayout.setOnClickListener(new OnClickListener() {
 
 			@Override

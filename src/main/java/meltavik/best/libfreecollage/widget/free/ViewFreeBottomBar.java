@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import meltavik.best.libfreecollage.Resources.Drawables;
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.lib.util.ScreenInfoUtil;
 
@@ -49,8 +47,8 @@ public class ViewFreeBottomBar extends LinearLayout {
     protected void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.view_free_bottom_bar, this, true);
-        bgItemView = (View) findViewById(Ids.ly_bg);
+        inflater.inflate(R.layout.view_free_bottom_bar, this, true);
+        bgItemView = (View) findViewById(R.id.ly_bg);
         bgItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +57,7 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        labelItemView = (View) findViewById(Ids.ly_label);
+        labelItemView = (View) findViewById(R.id.ly_label);
         labelItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +66,7 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        commonItemView = (View) findViewById(Ids.ly_common);
+        commonItemView = (View) findViewById(R.id.ly_common);
         commonItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +75,7 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        frameItemView = (View) findViewById(Ids.ly_frame);
+        frameItemView = (View) findViewById(R.id.ly_frame);
         frameItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +85,7 @@ public class ViewFreeBottomBar extends LinearLayout {
             }
         });
 
-        stickerItemView = (View) findViewById(Ids.ly_sticker);
+        stickerItemView = (View) findViewById(R.id.ly_sticker);
         stickerItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,13 +94,13 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        bgIcon = (ImageView) findViewById(Ids.img_bg);
-        frameIcon = (ImageView) findViewById(Ids.img_frame);
-        stickerIcon = (ImageView) findViewById(Ids.img_sticker);
-        commonIcon = (ImageView) findViewById(Ids.img_common);
-        labelIcon = (ImageView) findViewById(Ids.img_label);
+        bgIcon = (ImageView) findViewById(R.id.img_bg);
+        frameIcon = (ImageView) findViewById(R.id.img_frame);
+        stickerIcon = (ImageView) findViewById(R.id.img_sticker);
+        commonIcon = (ImageView) findViewById(R.id.img_common);
+        labelIcon = (ImageView) findViewById(R.id.img_label);
         LinearLayout linearlayout = (LinearLayout) findViewById(
-                Ids.bottom_button_fl
+                R.id.bottom_button_fl
         );
         // Screen width and minWidth are both in dp here. values().length is 6; minus 1 for Filter,
         // which has no tab, that gives 5 × 56 = 280dp. A 360dp screen gets the full screen width
@@ -137,51 +135,51 @@ public class ViewFreeBottomBar extends LinearLayout {
             if (isIn) {
                 bgItemView
                         .setBackgroundResource(
-                                Drawables.img_bottom_item_select
+                                R.drawable.img_bottom_item_select
                         );
             } else {
                 bgItemView
-                        .setBackgroundResource(Drawables.img_bottom_item_bg);
+                        .setBackgroundResource(R.drawable.img_bottom_item_bg);
             }
         } else if (type == FreeBottomItem.label) {
             if (isIn) {
                 labelItemView
                         .setBackgroundResource(
-                                Drawables.img_bottom_item_select
+                                R.drawable.img_bottom_item_select
                         );
             } else {
                 labelItemView
-                        .setBackgroundResource(Drawables.img_bottom_item_bg);
+                        .setBackgroundResource(R.drawable.img_bottom_item_bg);
             }
         } else if (type == FreeBottomItem.Frame) {
             if (isIn) {
                 frameItemView
                         .setBackgroundResource(
-                                Drawables.img_bottom_item_select
+                                R.drawable.img_bottom_item_select
                         );
             } else {
                 frameItemView
-                        .setBackgroundResource(Drawables.img_bottom_item_bg);
+                        .setBackgroundResource(R.drawable.img_bottom_item_bg);
             }
         } else if (type == FreeBottomItem.Sticker) {
             if (isIn) {
                 stickerItemView
                         .setBackgroundResource(
-                                Drawables.img_bottom_item_select
+                                R.drawable.img_bottom_item_select
                         );
             } else {
                 stickerItemView
-                        .setBackgroundResource(Drawables.img_bottom_item_bg);
+                        .setBackgroundResource(R.drawable.img_bottom_item_bg);
             }
         } else if (type == FreeBottomItem.Common) {
             if (isIn) {
                 commonItemView
                         .setBackgroundResource(
-                                Drawables.img_bottom_item_select
+                                R.drawable.img_bottom_item_select
                         );
             } else {
                 commonItemView
-                        .setBackgroundResource(Drawables.img_bottom_item_bg);
+                        .setBackgroundResource(R.drawable.img_bottom_item_bg);
             }
         }
     }

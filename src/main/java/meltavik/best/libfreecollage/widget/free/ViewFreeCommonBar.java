@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.lib.util.ScreenInfoUtil;
 
@@ -56,45 +56,45 @@ public class ViewFreeCommonBar extends RelativeLayout
 		
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Must run before any findViewById below, because the items only exist after inflation.
-		inflater.inflate(Resources.LayoutIds.view_free_common, this, true);
+		inflater.inflate(R.layout.view_free_common, this, true);
 		
-		((LinearLayout.LayoutParams)findViewById(Resources.Ids.item_layout).getLayoutParams()).width = width;
-		itemLayout = findViewById(Resources.Ids.item_layout);
+		((LinearLayout.LayoutParams)findViewById(R.id.item_layout).getLayoutParams()).width = width;
+		itemLayout = findViewById(R.id.item_layout);
 		// Position numbers follow this call order, not the field order. Listeners switch on these
 		// values, so they must not be renumbered.
 		setItemClickListener(itemLayout, 0);
 		
-		((LinearLayout.LayoutParams)findViewById(Resources.Ids.item_blur).getLayoutParams()).width = width;
-		itemBlur = findViewById(Resources.Ids.item_blur);
+		((LinearLayout.LayoutParams)findViewById(R.id.item_blur).getLayoutParams()).width = width;
+		itemBlur = findViewById(R.id.item_blur);
 		setItemClickListener(itemBlur, 1);
 		
 	
-		((LinearLayout.LayoutParams)findViewById(Resources.Ids.item_sticker).getLayoutParams()).width = width;
-		itemSticker = findViewById(Resources.Ids.item_sticker);
+		((LinearLayout.LayoutParams)findViewById(R.id.item_sticker).getLayoutParams()).width = width;
+		itemSticker = findViewById(R.id.item_sticker);
 		setItemClickListener(itemSticker, 2);
 		
 		
-		((LinearLayout.LayoutParams)findViewById(Resources.Ids.item_ratio).getLayoutParams()).width = width;
-		itemRatio = findViewById(Resources.Ids.item_ratio);
+		((LinearLayout.LayoutParams)findViewById(R.id.item_ratio).getLayoutParams()).width = width;
+		itemRatio = findViewById(R.id.item_ratio);
 		setItemClickListener(itemRatio, 3);
 		
 		
-		((LinearLayout.LayoutParams)findViewById(Resources.Ids.item_frame).getLayoutParams()).width = width;
-		itemFrame = findViewById(Resources.Ids.item_frame);
+		((LinearLayout.LayoutParams)findViewById(R.id.item_frame).getLayoutParams()).width = width;
+		itemFrame = findViewById(R.id.item_frame);
 		setItemClickListener(itemFrame, 4);
 		
 		// The remaining items keep the width set in the layout.
-		itemSnap = findViewById(Resources.Ids.item_snap);
+		itemSnap = findViewById(R.id.item_snap);
 		setItemClickListener(itemSnap, 5);
 		
-		itemTag = findViewById(Resources.Ids.item_tag);
+		itemTag = findViewById(R.id.item_tag);
 		setItemClickListener(itemTag, 6);
 		
 		
-		itemText = findViewById(Resources.Ids.item_text);
+		itemText = findViewById(R.id.item_text);
 		setItemClickListener(itemText, 7);
 		
-		itemFilter = findViewById(Resources.Ids.item_filter);
+		itemFilter = findViewById(R.id.item_filter);
 		setItemClickListener(itemFilter, 8);
 		
 	}

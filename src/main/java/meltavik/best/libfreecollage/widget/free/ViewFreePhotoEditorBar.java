@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.filter.ViewSelectorFilter;
 
 import org.cyvirix.lib.bitmap.BitmapUriLoader;
@@ -43,9 +43,9 @@ public class ViewFreePhotoEditorBar extends RelativeLayout
 	private void initViews(final Context context)
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(Resources.LayoutIds.view_free_photoeditor, this, true);
+		inflater.inflate(R.layout.view_free_photoeditor, this, true);
 		
-		hideFilterView = findViewById(Resources.Ids.hide_filter);
+		hideFilterView = findViewById(R.id.hide_filter);
 		// Acts as a back step. If the filter list is showing (menu hidden), the first tap restores
 		// the menu. Only a tap while the menu is visible reaches onHideFilter.
 		hideFilterView.setOnClickListener(new OnClickListener() {
@@ -67,8 +67,8 @@ public class ViewFreePhotoEditorBar extends RelativeLayout
 		});
 		// Assigned after the hide listener is attached but still inside construction, so it is set
 		// before any click can happen.
-		menuView = findViewById(Resources.Ids.menu_view);
-		itemFilter = findViewById(Resources.Ids.item_filter);
+		menuView = findViewById(R.id.menu_view);
+		itemFilter = findViewById(R.id.item_filter);
 		itemFilter.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ViewFreePhotoEditorBar extends RelativeLayout
 			}
 		});
 		
-		itemUpDown = findViewById(Resources.Ids.item_updown);
+		itemUpDown = findViewById(R.id.item_updown);
 		itemUpDown.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -88,7 +88,7 @@ public class ViewFreePhotoEditorBar extends RelativeLayout
 			}
 		});
 		
-		itemReversal = findViewById(Resources.Ids.item_reversal);
+		itemReversal = findViewById(R.id.item_reversal);
 		itemReversal.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ViewFreePhotoEditorBar extends RelativeLayout
 		// clears selectorFilter.
 		if (selectorFilter == null)
 		{
-			selectorFilter = (ViewSelectorFilter) findViewById(Resources.Ids.viewSelectorFilter);
+			selectorFilter = (ViewSelectorFilter) findViewById(R.id.viewSelectorFilter);
 			// The image URI must be set before the first showFilter when the constructor got a
 			// null bitmap, or after release() recycled it.
 			if (sourceBitmap == null || sourceBitmap.isRecycled())

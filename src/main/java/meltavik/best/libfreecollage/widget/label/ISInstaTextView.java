@@ -3,7 +3,7 @@ package meltavik.best.libfreecollage.widget.label;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.instatextview.labelview.ListLabelView;
 import org.cyvirix.instatextview.textview.InstaTextView;
@@ -34,6 +34,6 @@ public class ISInstaTextView extends InstaTextView
 	@Override
 	public int getLayoutView()
 	{
-		return Resources.LayoutIds.insta_text_view;
+		return R.layout.insta_text_view;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import meltavik.best.libfreecollage.Resources;
+import meltavik.best.libfreecollage.R;
 
 import java.util.HashMap;
 
@@ -75,9 +75,9 @@ public class ISListLabelView extends ListLabelView
 	public void initView()
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflater.inflate(Resources.LayoutIds.text_label_list, this, false);
+		rootView = inflater.inflate(R.layout.text_label_list, this, false);
 		
-		viewPager = (ViewPager) rootView.findViewById(Resources.Ids.label_view_pager);
+		viewPager = (ViewPager) rootView.findViewById(R.id.label_view_pager);
 		pagerAdapter = new LabelPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		// Page index to button mapping: 0 new year, 1 love, 2 label. It must match the indexes
@@ -117,7 +117,7 @@ public class ISListLabelView extends ListLabelView
 			}
 		});
 		
-		rootView.findViewById(Resources.Ids.button_back).setOnClickListener(new OnClickListener() {
+		rootView.findViewById(R.id.button_back).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v)
@@ -149,7 +149,7 @@ public class ISListLabelView extends ListLabelView
 			}
 		});
 		
-		newYearButton = rootView.findViewById(Resources.Ids.btn_label_new_year);
+		newYearButton = rootView.findViewById(R.id.btn_label_new_year);
 		newYearButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -164,7 +164,7 @@ public class ISListLabelView extends ListLabelView
 			}
 		});
 		
-		loveButton = rootView.findViewById(Resources.Ids.btn_label_love);
+		loveButton = rootView.findViewById(R.id.btn_label_love);
 		loveButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -179,7 +179,7 @@ public class ISListLabelView extends ListLabelView
 			}
 		});
 		
-		labelButton = rootView.findViewById(Resources.Ids.btn_label_label);
+		labelButton = rootView.findViewById(R.id.btn_label_label);
 		labelButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
