@@ -82,7 +82,7 @@ public class ViewBgImageBlur extends RelativeLayout {
                 listener.onFreedomBlurStylePicChoose();
             }
         });
-        addImageView = (View) findViewById(R.id.img_add);
+        addImageView = findViewById(R.id.img_add);
     }
 
     /**

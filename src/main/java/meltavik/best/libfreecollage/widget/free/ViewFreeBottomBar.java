@@ -48,7 +48,7 @@ public class ViewFreeBottomBar extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_free_bottom_bar, this, true);
-        bgItemView = (View) findViewById(R.id.ly_bg);
+        bgItemView = findViewById(R.id.ly_bg);
         bgItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        labelItemView = (View) findViewById(R.id.ly_label);
+        labelItemView = findViewById(R.id.ly_label);
         labelItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        commonItemView = (View) findViewById(R.id.ly_common);
+        commonItemView = findViewById(R.id.ly_common);
         commonItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class ViewFreeBottomBar extends LinearLayout {
                 }
             }
         });
-        frameItemView = (View) findViewById(R.id.ly_frame);
+        frameItemView = findViewById(R.id.ly_frame);
         frameItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ViewFreeBottomBar extends LinearLayout {
             }
         });
 
-        stickerItemView = (View) findViewById(R.id.ly_sticker);
+        stickerItemView = findViewById(R.id.ly_sticker);
         stickerItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
