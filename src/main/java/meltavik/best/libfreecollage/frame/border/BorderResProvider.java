@@ -32,11 +32,11 @@ public class BorderResProvider implements ResManager {
 	}
 
 	/**
-	 * Arguments pass through by position: lb carries the l-t file into setLeftTopFileName, lt the
+	 * Arguments pass through by position: lt carries the l-t file into setLeftTopFileName, lb the
 	 * l-b file, and so on. Every result is NINE.
 	 */
-	private WBBorderRes createBorder(String name, String icon, String l, String r, String t, String b, String lb,
-			String lt, String rb, String rt) {
+	private WBBorderRes createBorder(String name, String icon, String l, String r, String t, String b, String lt,
+			String lb, String rt, String rb) {
 		WBBorderRes res = new WBBorderRes();
 		res.setContext(this.context);
 		res.setName(name);
@@ -47,10 +47,10 @@ public class BorderResProvider implements ResManager {
 		res.setRightFileName(r);
 		res.setTopFileName(t);
 		res.setBottomFileName(b);
-		res.setLeftTopFileName(lb);
-		res.setLeftBottomFileName(lt);
-		res.setRightTopFileName(rb);
-		res.setRightBottomFileName(rt);
+		res.setLeftTopFileName(lt);
+		res.setLeftBottomFileName(lb);
+		res.setRightTopFileName(rt);
+		res.setRightBottomFileName(rb);
 		res.setBorderType(WBBorderRes.BorderType.NINE);
 		return res;
 	}
@@ -73,11 +73,11 @@ public class BorderResProvider implements ResManager {
 			String r = "border/free/" + name + "/r.png";
 			String t = "border/free/" + name + "/t.png";
 			String b = "border/free/" + name + "/b.png";
-			String lb = "border/free/" + name + "/l-t.png";
-			String lt = "border/free/" + name + "/l-b.png";
-			String rb = "border/free/" + name + "/r-t.png";
-			String rt = "border/free/" + name + "/r-b.png";
-			WBBorderRes res = createBorder(name, icon, l, r, t, b, lb, lt, rb, rt);
+			String lt = "border/free/" + name + "/l-t.png";
+			String lb = "border/free/" + name + "/l-b.png";
+			String rt = "border/free/" + name + "/r-t.png";
+			String rb = "border/free/" + name + "/r-b.png";
+			WBBorderRes res = createBorder(name, icon, l, r, t, b, lt, lb, rt, rb);
 			borderList.add(res);
 		}
 	}

@@ -29,10 +29,10 @@ public class ViewBgImageBorder extends RelativeLayout implements
 	private FrameLayout returnLayout;
 
 	/**
-	 * index is passed to BorderResProvider as it is. The list is loaded here, so the view is ready
+	 * count is passed to BorderResProvider as it is. The list is loaded here, so the view is ready
 	 * once constructed.
 	 */
-	public ViewBgImageBorder(Context context, int index) {
+	public ViewBgImageBorder(Context context, int count) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -47,7 +47,7 @@ public class ViewBgImageBorder extends RelativeLayout implements
 				}
 			}
 		});
-		borderManager = new BorderResProvider(context, index);
+		borderManager = new BorderResProvider(context, count);
 		loadBorders();
 	}
 
@@ -95,7 +95,7 @@ public class ViewBgImageBorder extends RelativeLayout implements
 	 * BorderResProvider order used here.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		this.adapter.setSelectPosition(position);
 		if (listener != null) {
