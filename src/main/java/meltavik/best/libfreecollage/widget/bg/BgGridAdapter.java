@@ -161,7 +161,7 @@ public class BgGridAdapter extends BaseAdapter
 			holder.bitmap = null;
 		} else if (res instanceof GradientRes) {
 			holder.frame.getLayoutParams().height = itemHeight;
-			GradientRes colorRes = (GradientRes) res;
+			GradientRes gradientRes = (GradientRes) res;
 			if (holder.bitmap != null && !holder.bitmap.isRecycled()) {
 				holder.bitmap.recycle();
 			}
@@ -184,7 +184,7 @@ public class BgGridAdapter extends BaseAdapter
 			holder.img.setLayoutParams(fl);
 
 			holder.img.setImageBitmap(null);
-			Drawable drawable = colorRes.getGradientDrawable();
+			Drawable drawable = gradientRes.getGradientDrawable();
 			// Width and height are 0 before the first layout. View sets its background's bounds to
 			// its own size when drawing, so this is not final.
 			drawable.setBounds(0, 0, holder.img.getWidth(), holder.img.getHeight());

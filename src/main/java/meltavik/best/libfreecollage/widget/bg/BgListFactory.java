@@ -34,7 +34,6 @@ public class BgListFactory
 	}
 
 	public String getTitle(int position) {
-		String strTitle = "";
-		return strTitle;
+		return "";
 	}
 }

@@ -253,11 +253,11 @@ public class BgResourceList implements WBResManager
 	}
 
 	protected ColorRes createColorRes(String key, int color) {
-		ColorRes imgRes = new ColorRes();
-		imgRes.setContext(this.context);
-		imgRes.setName(key);
-		imgRes.setColor(this.context.getResources().getColor(color));
+		ColorRes colorRes = new ColorRes();
+		colorRes.setContext(this.context);
+		colorRes.setName(key);
+		colorRes.setColor(this.context.getResources().getColor(color));
 
-		return imgRes;
+		return colorRes;
 	}
 }

@@ -42,7 +42,7 @@ public class BgResourceProvider implements ResProvider {
         }
 
         if(list != null){
-            float questionMatchCountOnePage = 10.f;
+            float itemsPerPage = 10.f;
             for(MaterialGroup group : list) {
                 addGroupResource(group);
                 String[] childFiles = new File(group.getFolderPath()).list();
@@ -61,7 +61,7 @@ public class BgResourceProvider implements ResProvider {
                     }
 
                     // Pages of ten items, rounded up
-                    float aPage = (float)totalCount / questionMatchCountOnePage;
+                    float aPage = (float)totalCount / itemsPerPage;
                     // For example, 23 items give 2.3, truncated to 2 and then raised to 3 pages.
                     // 20 items give exactly 2, and 0 items give 0.
                     pageCount = (int) aPage;

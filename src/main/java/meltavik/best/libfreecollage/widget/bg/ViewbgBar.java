@@ -35,7 +35,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     BgPagerAdapter pagerAdapter;
     PageIndicator indicator;
 
-    BgResourceProvider bgResourceAdapter;
+    BgResourceProvider bgResources;
 
     ResListAdapter groupAdapter;
 
@@ -57,7 +57,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 
         // Building the provider also resets the static per-group page counts that
         // BgResourceProvider.countAt returns.
-        bgResourceAdapter = new BgResourceProvider(context, 0, MaterialManager.getGroups(OnlineBgStoreActivity.BgMaterialType));
+        bgResources = new BgResourceProvider(context, 0, MaterialManager.getGroups(OnlineBgStoreActivity.BgMaterialType));
 
         groupListView = (WBHorizontalListView)findViewById(R.id.horizontalListView1);
         groupListView.setOnItemClickListener(this);
@@ -111,7 +111,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
         }
 
         // Groups are filled first, then the pager opens on group 0.
-        setStickerGroupAdapter(bgResourceAdapter);
+        setStickerGroupAdapter(bgResources);
         setStickerAdapter(0);
 
 
@@ -127,16 +127,15 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     }
 
     /**
-     * The parameter is a group index passed as the adapter mode, and it shadows the ViewPager
-     * field. The old adapter is detached and its bitmaps freed before it is replaced.
+     * The group index is passed as the adapter mode. The old adapter is detached and its bitmaps freed before it is replaced.
      */
-    private void setStickerAdapter(int pager) {
+    private void setStickerAdapter(int groupIndex) {
         if (pagerAdapter != null) {
             pagerAdapter.setOnBgItemClickListener(null);
             pagerAdapter.clearAll();
             pagerAdapter = null;
         }
-        pagerAdapter = new BgPagerAdapter(getMyContext().getSupportFragmentManager(), getMyContext(), pager);
+        pagerAdapter = new BgPagerAdapter(getMyContext().getSupportFragmentManager(), getMyContext(), groupIndex);
         pagerAdapter.setOnBgItemClickListener(new GridItemRelay());
 
         this.pager.setAdapter(pagerAdapter);
@@ -185,7 +184,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
             groupAdapter.release();
         }
         groupAdapter = null;
-        bgResourceAdapter = null;
+        bgResources = null;
         if (pagerAdapter != null) {
             pagerAdapter.setOnBgItemClickListener(null);
             pagerAdapter.clearAll();
