@@ -187,7 +187,7 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
 
         current_composeInfoFree = mAllItemsForImageBg.get(0);
         viewBgImageBg = (ViewBgImageBg) this.findViewById(R.id.viewBgSelectorBottomBar);
-        viewBgImageBg.setOnFreeImageBg_Listener(new ViewBgImageBg.OnFreeImageBgListener() {
+        viewBgImageBg.setOnFreeImageBgListener(new ViewBgImageBg.OnFreeImageBgListener() {
             @Override
             public void onImageBgSelected(ImageBgItem item) {
                 current_composeInfoFree = item;
@@ -218,7 +218,7 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
         }
 
 
-        viewBgImageBg.setmImageBgList(mAllItemsForImageBg);
+        viewBgImageBg.setImageBgList(mAllItemsForImageBg);
         viewBgImageBg.getImageBackgroundManager();
         viewBgImageBg.setForeBackgroundBgGroupAdapter();
     }
@@ -267,18 +267,18 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
             public void onClick(View v) {
                 onFilterBarDisappearClick();
                 Random r = new Random();
-                int temp = 0;
+                int currentIndex = 0;
                 int compostType = 0;
                 int compostIndex = 0;
-                int stickerNoFreeCount = tlView.getStickerFreeCount();
-                if (stickerNoFreeCount > 1) {
+                int stickerFreeCount = tlView.getStickerFreeCount();
+                if (stickerFreeCount > 1) {
                     compostIndex = 5;
                 } else {
                     compostIndex = 2;
                 }
-                temp = tlView.getComposeIndex();
+                currentIndex = tlView.getComposeIndex();
                 compostType = r.nextInt(compostIndex);
-                if (compostType == temp) {
+                if (compostType == currentIndex) {
                     compostType++;
                     if (compostType > compostIndex) {
                         compostType = compostType - 2;
@@ -1123,17 +1123,17 @@ public class TemplateFreeCollageActivity extends FragmentActivityTemplate implem
             }
 
             if (ratio != 0) {
-                int rr = (int) (ratio * 55);
+                int radius = (int) (ratio * 55);
                 blurBitmap = FastBlurFilter
-                        .blur(blurBitmap, rr,
+                        .blur(blurBitmap, radius,
                                 true);
             }
 
             if (blurBitmap != null && !blurBitmap.isRecycled()) {
-                BitmapDrawable ddf = new BitmapDrawable(this.getResources(),
+                BitmapDrawable drawable = new BitmapDrawable(this.getResources(),
                         blurBitmap);
-                ddf.setDither(true);
-                tlView.setBackgroundBitmapDrawable(ddf, blurBitmap);
+                drawable.setDither(true);
+                tlView.setBackgroundBitmapDrawable(drawable, blurBitmap);
             }
         }
     }

@@ -19,7 +19,7 @@ import org.cyvirix.lib.resource.widget.WBHorizontalListView;
 import org.cyvirix.lib.util.ScreenUtil;
 
 /**
- * The constructors build the list while imageBgs is still null. Call setmImageBgList and then
+ * The constructors build the list while imageBgs is still null. Call setImageBgList and then
  * setForeBackgroundBgGroupAdapter to fill it.
  */
 public class ViewBgImageBg extends FrameLayout  implements AdapterView.OnItemClickListener {
@@ -75,8 +75,8 @@ public class ViewBgImageBg extends FrameLayout  implements AdapterView.OnItemCli
         adapter.setSelectedPosition(position);
         // Scrolls so the tapped item sits mid-screen, assuming each item is 80dp wide. Example:
         // with 80dp = 240px, a 1080px screen and position 5, 240*5 + (240-1080)/2 = 780.
-        int size=ScreenUtil.dip2px(getContext(), 80)*position+(ScreenUtil.dip2px(getContext(), 80)-ScreenUtil.getScreenWidth(getContext()))/2;
-        listView.scrollTo(size);
+        int scrollX=ScreenUtil.dip2px(getContext(), 80)*position+(ScreenUtil.dip2px(getContext(), 80)-ScreenUtil.getScreenWidth(getContext()))/2;
+        listView.scrollTo(scrollX);
 
         ImageBgItem imageBg = null;
         if(backgrounds != null){
@@ -113,11 +113,11 @@ public class ViewBgImageBg extends FrameLayout  implements AdapterView.OnItemCli
         }
     }
 
-    public void setOnFreeImageBg_Listener(OnFreeImageBgListener listener) {
+    public void setOnFreeImageBgListener(OnFreeImageBgListener listener) {
         this.listener = listener;
     }
 
-    public void setmImageBgList(List<ImageBgItem> imageBgs) {
+    public void setImageBgList(List<ImageBgItem> imageBgs) {
         this.imageBgs = imageBgs;
     }
 }

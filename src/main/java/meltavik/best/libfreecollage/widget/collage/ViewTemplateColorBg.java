@@ -96,7 +96,7 @@ public class ViewTemplateColorBg extends
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position,
+    public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         // Stays null once release has cleared the provider, so listeners must accept a null
         // resource.

@@ -91,7 +91,7 @@ public class ViewTemplateFilter extends
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position,
+    public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         // Null when release has run. The listener gets null in that case, not an exception.
         WBRes res = null;

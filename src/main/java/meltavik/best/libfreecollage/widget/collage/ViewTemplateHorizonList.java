@@ -64,7 +64,7 @@ public class ViewTemplateHorizonList extends FrameLayout implements OnItemClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Marks the clicked item before notifying the listener. The position indexes the manager
 		// directly because the array was built in its order.
 		this.adapter.setSelectPosition(position);

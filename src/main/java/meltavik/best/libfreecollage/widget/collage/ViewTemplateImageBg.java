@@ -90,7 +90,7 @@ public class ViewTemplateImageBg extends
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position,
+    public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         // Highlights the chosen item first, then looks it up by the same position in the manager.
         this.adapter.setSelectPosition(position);

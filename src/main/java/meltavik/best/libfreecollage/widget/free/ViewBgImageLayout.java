@@ -98,7 +98,7 @@ public class ViewBgImageLayout extends RelativeLayout implements
 	 * Passes the clicked position as plateType. That value is an index in provider order.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		this.adapter.setSelectPosition(position);
 		if (listener != null) {

@@ -85,22 +85,22 @@ public class ISListLabelView extends ListLabelView
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 			}
 
 			@Override
-			public void onPageSelected(int arg0)
+			public void onPageSelected(int position)
 			{
 				// The buttons are assigned later in this method. This relies on no page being
 				// selected before initView returns.
 				resetButtonSelection();
-				switch (arg0)
+				switch (position)
 				{
 				case 0:
 					newYearButton.setSelected(true);
