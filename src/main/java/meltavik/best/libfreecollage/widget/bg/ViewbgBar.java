@@ -127,7 +127,8 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     }
 
     /**
-     * The group index is passed as the adapter mode. The old adapter is detached and its bitmaps freed before it is replaced.
+     * The group index is passed as the adapter mode. The old adapter is detached and its bitmaps
+     * freed before it is replaced.
      */
     private void setStickerAdapter(int groupIndex) {
         if (pagerAdapter != null) {
