@@ -18,8 +18,7 @@ import org.cyvirix.lib.resource.widget.WBHorizontalListView;
 import org.cyvirix.viewpagerindicator.CirclePageIndicator;
 import org.cyvirix.viewpagerindicator.PageIndicator;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.activity.ProStatus;
 
 /**
@@ -36,7 +35,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     BgPagerAdapter pagerAdapter;
     PageIndicator indicator;
 
-    BgResourceProvider bgResourceAdapter;
+    BgResourceProvider bgResources;
 
     ResListAdapter groupAdapter;
 
@@ -48,22 +47,22 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     public ViewbgBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflator = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflator.inflate(LayoutIds.view_selector_bg, this, true);
+        inflator.inflate(R.layout.view_selector_bg, this, true);
         premium = ProStatus.isPro(getContext());
-        pager = (ViewPager) findViewById(Ids.pager);
-        indicator = (CirclePageIndicator) findViewById(Ids.indicator);
+        pager = (ViewPager) findViewById(R.id.pager);
+        indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
         // Loading must come before getGroups so that the provider sees the downloaded groups.
         MaterialManager.load(getContext(), OnlineBgStoreActivity.BgMaterialType);
 
         // Building the provider also resets the static per-group page counts that
         // BgResourceProvider.countAt returns.
-        bgResourceAdapter = new BgResourceProvider(context, 0, MaterialManager.getGroups(OnlineBgStoreActivity.BgMaterialType));
+        bgResources = new BgResourceProvider(context, 0, MaterialManager.getGroups(OnlineBgStoreActivity.BgMaterialType));
 
-        groupListView = (WBHorizontalListView)findViewById(Ids.horizontalListView1);
+        groupListView = (WBHorizontalListView)findViewById(R.id.horizontalListView1);
         groupListView.setOnItemClickListener(this);
 
-        backView = findViewById(Ids.vBack);
+        backView = findViewById(R.id.vBack);
         // The area and its image both raise the same callback; taps before setBgOnClickListener
         // are ignored.
         backView.setOnClickListener(new OnClickListener() {
@@ -75,7 +74,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
                 }
             }
         });
-        findViewById(Ids.image_back).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.image_back).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -85,7 +84,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
             }
         });
 
-        moreView = findViewById(Ids.vMore);
+        moreView = findViewById(R.id.vMore);
         moreView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -95,7 +94,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
                 }
             }
         });
-        findViewById(Ids.image_more).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.image_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bgClickListener != null) {
@@ -106,13 +105,13 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
 
         // Set once at construction; INVISIBLE keeps the badge's space in the layout.
         if (MaterialManager.hasNew(OnlineBgStoreActivity.BgMaterialType)) {
-            findViewById(Ids.image_new).setVisibility(View.VISIBLE);
+            findViewById(R.id.image_new).setVisibility(View.VISIBLE);
         } else {
-            findViewById(Ids.image_new).setVisibility(View.INVISIBLE);
+            findViewById(R.id.image_new).setVisibility(View.INVISIBLE);
         }
 
         // Groups are filled first, then the pager opens on group 0.
-        setStickerGroupAdapter(bgResourceAdapter);
+        setStickerGroupAdapter(bgResources);
         setStickerAdapter(0);
 
 
@@ -128,16 +127,16 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
     }
 
     /**
-     * The parameter is a group index passed as the adapter mode, and it shadows the ViewPager
-     * field. The old adapter is detached and its bitmaps freed before it is replaced.
+     * The group index is passed as the adapter mode. The old adapter is detached and its bitmaps
+     * freed before it is replaced.
      */
-    private void setStickerAdapter(int pager) {
+    private void setStickerAdapter(int groupIndex) {
         if (pagerAdapter != null) {
             pagerAdapter.setOnBgItemClickListener(null);
             pagerAdapter.clearAll();
             pagerAdapter = null;
         }
-        pagerAdapter = new BgPagerAdapter(getMyContext().getSupportFragmentManager(), getMyContext(), pager);
+        pagerAdapter = new BgPagerAdapter(getMyContext().getSupportFragmentManager(), getMyContext(), groupIndex);
         pagerAdapter.setOnBgItemClickListener(new GridItemRelay());
 
         this.pager.setAdapter(pagerAdapter);
@@ -186,7 +185,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
             groupAdapter.release();
         }
         groupAdapter = null;
-        bgResourceAdapter = null;
+        bgResources = null;
         if (pagerAdapter != null) {
             pagerAdapter.setOnBgItemClickListener(null);
             pagerAdapter.clearAll();

@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 
 import org.cyvirix.lib.resource.WBRes;
 import org.cyvirix.lib.resource.manager.BgImageManager;
@@ -34,9 +33,9 @@ public class ViewTemplateImageBg extends
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.view_template_imgbg, this, true);
-        imgBgList = (WBHorizontalListView) findViewById(Ids.imgbgList);
-        backView = findViewById(Ids.ly_back);
+        inflater.inflate(R.layout.collage_view_template_imgbg, this, true);
+        imgBgList = (WBHorizontalListView) findViewById(R.id.imgbgList);
+        backView = findViewById(R.id.ly_back);
         backView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -91,7 +90,7 @@ public class ViewTemplateImageBg extends
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position,
+    public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         // Highlights the chosen item first, then looks it up by the same position in the manager.
         this.adapter.setSelectPosition(position);

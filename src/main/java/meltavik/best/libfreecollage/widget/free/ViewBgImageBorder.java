@@ -9,8 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import meltavik.best.libfreecollage.Resources.Ids;
-import meltavik.best.libfreecollage.Resources.LayoutIds;
+import meltavik.best.libfreecollage.R;
 import meltavik.best.libfreecollage.frame.border.BorderResProvider;
 
 import org.cyvirix.lib.resource.WBRes;
@@ -30,16 +29,16 @@ public class ViewBgImageBorder extends RelativeLayout implements
 	private FrameLayout returnLayout;
 
 	/**
-	 * index is passed to BorderResProvider as it is. The list is loaded here, so the view is ready
+	 * count is passed to BorderResProvider as it is. The list is loaded here, so the view is ready
 	 * once constructed.
 	 */
-	public ViewBgImageBorder(Context context, int index) {
+	public ViewBgImageBorder(Context context, int count) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutIds.view_free_borderstyle, this, true);
-		borderList = (WBHorizontalListView) findViewById(Ids.plateStyleList);
-		returnLayout = (FrameLayout) findViewById(Ids.ly_return);
+		inflater.inflate(R.layout.view_free_platestyle, this, true);
+		borderList = (WBHorizontalListView) findViewById(R.id.plateStyleList);
+		returnLayout = (FrameLayout) findViewById(R.id.ly_return);
 		returnLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -48,7 +47,7 @@ public class ViewBgImageBorder extends RelativeLayout implements
 				}
 			}
 		});
-		borderManager = new BorderResProvider(context, index);
+		borderManager = new BorderResProvider(context, count);
 		loadBorders();
 	}
 
@@ -96,7 +95,7 @@ public class ViewBgImageBorder extends RelativeLayout implements
 	 * BorderResProvider order used here.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		this.adapter.setSelectPosition(position);
 		if (listener != null) {
