@@ -27,13 +27,13 @@ public class TemplateMultiPhotoSelectorActivity extends MultiPhotoSelectorActivi
 
 	@Override
 	public void choosedClick(List<Uri> uris) {
-		ArrayList<String> ils = new ArrayList<String>();
+		ArrayList<String> uriStringList = new ArrayList<String>();
 		Intent intent = new Intent(TemplateMultiPhotoSelectorActivity.this,
 				TemplateCollageActivity.class);
 		for (int i = 0; i < uris.size(); i++) {
-			ils.add(uris.get(i).toString());
+			uriStringList.add(uris.get(i).toString());
 		}
-		intent.putStringArrayListExtra("uris", ils);
+		intent.putStringArrayListExtra("uris", uriStringList);
 		startActivity(intent);
 		
 		Log.v(TAG, "choosedClick");

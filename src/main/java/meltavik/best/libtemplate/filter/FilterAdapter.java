@@ -71,11 +71,11 @@ public class FilterAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * If the row for p has been bound, hides the old highlights and shows the new ones directly.
+	 * If the row for position has been bound, hides the old highlights and shows the new ones directly.
 	 * Otherwise only selectedPosition changes, and getView applies it when the row is bound.
 	 */
-	public void selectPosition(int p){
-		selectedPosition = p;
+	public void selectPosition(int position){
+		selectedPosition = position;
 		View v = viewCache.get(selectedPosition);
 		if (v != null) {
 			ViewHolder holder = (ViewHolder) v.getTag();
@@ -241,10 +241,10 @@ public class FilterAdapter extends BaseAdapter {
 		 * The view is cleared before its bitmap is recycled, so it never draws a recycled bitmap.
 		 * Any drawable here must be a BitmapDrawable, or the cast fails.
 		 */
-		private void recycleImage(ImageView mainImage) {
-			if (mainImage != null) {
-				Drawable drawable = mainImage.getDrawable();
-				mainImage.setImageBitmap(null);
+		private void recycleImage(ImageView imageView) {
+			if (imageView != null) {
+				Drawable drawable = imageView.getDrawable();
+				imageView.setImageBitmap(null);
 				if (drawable != null) {
 					BitmapDrawable toRecycled = (BitmapDrawable) drawable;
 					toRecycled.setCallback(null);

@@ -108,12 +108,12 @@ public class LibCollageFilterBarView extends RelativeLayout {
 				}
 			}
 		});
-		int caseCout = filterSource.getCount();
+		int filterCount = filterSource.getCount();
 		sampleBitmap = BitmapUtil.loadFromAssets(getResources(),
 				"filter/mm.jpg");
 
-		FilterRes[] resList = new FilterRes[caseCout];
-		for (int i = 0; i < caseCout; i++) {
+		FilterRes[] resList = new FilterRes[filterCount];
+		for (int i = 0; i < filterCount; i++) {
 			FilterRes res = (FilterRes) filterSource
 					.getRes(i);
 

@@ -30,8 +30,8 @@ public class BackgroundResManager implements ResManager {
 
     List<WBRes> resources = new ArrayList<WBRes>();
 
-    public BackgroundResManager(Context Context) {
-        context = Context;
+    public BackgroundResManager(Context context) {
+        this.context = context;
 
         loadResources();
     }
@@ -40,9 +40,9 @@ public class BackgroundResManager implements ResManager {
      * Only the first call's Context is used; later calls return the existing instance and ignore
      * their argument.
      */
-    public static BackgroundResManager getInstance(Context Context) {
+    public static BackgroundResManager getInstance(Context context) {
         if (instance == null) {
-            instance = new BackgroundResManager(Context);
+            instance = new BackgroundResManager(context);
         }
         return instance;
     }

@@ -35,14 +35,14 @@ public class ViewTemplateAdjust2 extends LinearLayout implements
     private int height;
 
     /**
-     * phoneWidth is stored as the root layout height.
+     * height is stored as the root layout height.
      */
-    public ViewTemplateAdjust2(Context context, int phoneWidth) {
+    public ViewTemplateAdjust2(Context context, int height) {
         super(context);
 
         // Must be set before initViews, which reads it. With the XML constructor it stays 0, and
         // ly_root keeps the layout file's height.
-        this.height = phoneWidth;
+        this.height = height;
         initViews();
     }
 

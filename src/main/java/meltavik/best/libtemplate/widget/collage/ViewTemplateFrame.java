@@ -26,10 +26,10 @@ public class ViewTemplateFrame extends FrameLayout implements
 
     private WBHorizontalListView frameList;
     private FrameBorderManager frameBorderManager;
-    private int collageType;
+    private int height;
     BackgroundResAdapter adapter;
 
-    public ViewTemplateFrame(Context context, AttributeSet attrs, int CollageType) {
+    public ViewTemplateFrame(Context context, AttributeSet attrs, int height) {
         super(context, attrs);
 
         LayoutInflater inflater = (LayoutInflater) getContext()
@@ -37,7 +37,7 @@ public class ViewTemplateFrame extends FrameLayout implements
         inflater.inflate(R.layout.collage_view_template_frame, this, true);
 
         this.frameList = (WBHorizontalListView) findViewById(R.id.frameList);
-        collageType = CollageType;
+        this.height = height;
         findViewById(R.id.layout_close).setOnClickListener(
                 new OnClickListener() {
 
@@ -54,8 +54,7 @@ public class ViewTemplateFrame extends FrameLayout implements
 
     private void loadFrames() {
         if (frameBorderManager == null) {
-            // Frames always come from the BASIC collage type; collageType only reaches the
-            // adapter.
+            // Frames always come from the BASIC collage type.
             frameBorderManager = new FrameBorderManager(getContext(), FrameBorderManager.CollageType.BASIC);
         }
 
@@ -72,7 +71,7 @@ public class ViewTemplateFrame extends FrameLayout implements
         }
         adapter = null;
 
-        adapter = new BackgroundResAdapter(getContext(), reses, collageType);
+        adapter = new BackgroundResAdapter(getContext(), reses, height);
 
         frameList.setAdapter(adapter);
         frameList.setOnItemClickListener(this);
