@@ -126,7 +126,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
     protected boolean isBottomOperationViewShow = false;
 
-    private ViewTemplateHorizonList tmplateHorizonListView;
+    private ViewTemplateHorizonList templateHorizonListView;
 
     Bitmap shareBitmap = null;
     RelativeLayout ly_common_bar;
@@ -267,8 +267,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
             @Override
             public void onItemSelected(View view, int index, String path) {
-                String sm = getString(R.string.exchangeimage);
-                txtmessage.setText(sm);
+                txtmessage.setText(getString(R.string.exchangeimage));
                 if (uris != null && uris.size() != 1)
                     txtmessage.setVisibility(View.VISIBLE);
 
@@ -526,10 +525,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         DeviceMemory.detectMemoryLevel(this);
         // The intent must carry a "uris" string list; each entry is parsed with Uri.parse.
-        List<String> userIds = (List<String>) getIntent().getStringArrayListExtra("uris");
+        List<String> uriStringList = getIntent().getStringArrayListExtra("uris");
         uris = new ArrayList<Uri>();
-        for (int i = 0; i < userIds.size(); i++) {
-            uris.add(Uri.parse(userIds.get(i)));
+        for (int i = 0; i < uriStringList.size(); i++) {
+            uris.add(Uri.parse(uriStringList.get(i)));
         }
         initView();
         LinearLayout ll_container = (LinearLayout) findViewById(R.id.ad_banner);
@@ -601,9 +600,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             /*
              * title bar
              */
-            FrameLayout.LayoutParams installLayoutParams = (FrameLayout.LayoutParams) viewTemplateTopBar
+            FrameLayout.LayoutParams topBarLayoutParams = (FrameLayout.LayoutParams) viewTemplateTopBar
                     .getLayoutParams();
-            installLayoutParams.height = ScreenInfoUtil.dip2px(this, 80f);
+            topBarLayoutParams.height = ScreenInfoUtil.dip2px(this, 80f);
             viewTemplateTopBar.refreshLayout();
             /*
              * bottom bar
@@ -697,7 +696,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     private boolean clearItemRectangle = true;
     private ViewTemplatePhotoEditorBar mViewTemplatePhotoEditorBar;
     private ViewTemplateFilter mViewTplFilter;
-    private LibCollageFilterBarView mFilteBar;
+    private LibCollageFilterBarView mFilterBar;
     private TextView adjust_value;
 
     private View collage_image_container;
@@ -717,8 +716,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         } else {
             resetBottomBar();
             viewTemplateBottomBar1.setVisibility(View.INVISIBLE);
-            if (tmplateHorizonListView != null) {
-                tmplateHorizonListView.setVisibility(View.INVISIBLE);
+            if (templateHorizonListView != null) {
+                templateHorizonListView.setVisibility(View.INVISIBLE);
             }
             isBottomOperationViewShow = true;
             viewTemplateBottomBar1.setInSelectorStat(ViewTemplateBottomBar.TemplateBottomItem.Adjust, true);
@@ -1001,12 +1000,12 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     private byte photoEditMode = 0;
 
     public void onFilterItemClicked(final boolean isEditor) {
-        if (mFilteBar != null) {
+        if (mFilterBar != null) {
             resetBottomBar();
         } else {
             resetBottomBar();
-            mFilteBar = new LibCollageFilterBarView(this, bottomBarAllHeight);
-            mFilteBar.setOnFilterBarViewListener(new LibCollageFilterBarView.FilterBarListener() {
+            mFilterBar = new LibCollageFilterBarView(this, bottomBarAllHeight);
+            mFilterBar.setOnFilterBarViewListener(new LibCollageFilterBarView.FilterBarListener() {
                 @Override
                 public void onClose() {
                     // When the filter bar was opened from the edit bar, closing it sets mode 0, so
@@ -1024,7 +1023,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 }
 
                 @Override
-                public void onFilterSelected(WBRes filterRes, int posotion) {
+                public void onFilterSelected(WBRes filterRes, int position) {
                     // When the filter bar was opened from the bottom bar, the filter is applied
                     // with a progress dialog and the result arrives through the listener. From the
                     // edit bar, it is applied directly.
@@ -1034,7 +1033,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                             @Override
                             public void onFilterFinish(LibMaskImageViewTouch vw, Bitmap bmp, boolean succ) {
                                 if (vw != null && bmp != null) {
-                                    TemplateCollageActivity.this.m_vw = vw;
+                                    TemplateCollageActivity.this.filteredView = vw;
                                     filteredBmp = bmp;
                                     // The view update goes through mHandler, which is bound to the
                                     // thread that created the activity.
@@ -1053,12 +1052,12 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
             });
 
-            RelativeLayout.LayoutParams plps = (RelativeLayout.LayoutParams) mFilteBar.getLayoutParams();
+            RelativeLayout.LayoutParams plps = (RelativeLayout.LayoutParams) mFilterBar.getLayoutParams();
             if (plps == null) {
                 plps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomBarAllHeight);
             }
-            mFilteBar.setLayoutParams(plps);
-            ly_sub_function.addView(mFilteBar);
+            mFilterBar.setLayoutParams(plps);
+            ly_sub_function.addView(mFilterBar);
 
             openToolBarAnimation(ly_sub_function, bottomBarAllHeight);
         }
@@ -1158,7 +1157,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // Back closes the text editor first.
         mViewOnKeyDownAction = new CollageKeyListener() {
             @Override
-            public boolean onKey(int keyCode, KeyEvent message) {
+            public boolean onKey(int keyCode, KeyEvent event) {
                 return mEditTextUtil.handleBackKey();
             }
         };
@@ -1259,9 +1258,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         plps.gravity = (Gravity.CENTER);
         rly_filterBar.setLayoutParams(plps);
         this.ly_sub_function.addView(rly_filterBar);
-        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) ly_sub_function
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ly_sub_function
                 .getLayoutParams();
-        layoutParams1.bottomMargin = ScreenInfoUtil.dip2px(this, 0);
+        layoutParams.bottomMargin = ScreenInfoUtil.dip2px(this, 0);
 
         TranslateAnimation mShowAction = new TranslateAnimation(
                 0.0f, 0.0f, height, 0.0f);
@@ -1281,7 +1280,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
     /**
      * Tears down every open panel and returns to the plain bottom bar. photoEditMode decides what
-     * survives. In mode 2, ly_sub_function's children and mFilteBar are kept. In mode 1,
+     * survives. In mode 2, ly_sub_function's children and mFilterBar are kept. In mode 1,
      * templateViewEditBar is kept.
      */
     public void resetBottomBar(boolean clearItemRectangle) {
@@ -1306,8 +1305,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             mViewTplAdjust.reset();
             mViewTplAdjust = null;
         }
-        if (tmplateHorizonListView != null) {
-            tmplateHorizonListView.setVisibility(View.VISIBLE);
+        if (templateHorizonListView != null) {
+            templateHorizonListView.setVisibility(View.VISIBLE);
         }
         if (mViewTplBg != null) {
             mViewTplBg.release();
@@ -1340,9 +1339,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         }
 
         // In mode 2 the filter bar belongs to the photo-edit flow, so it is kept.
-        if (mFilteBar != null && photoEditMode != 2) {
-            mFilteBar.release();
-            mFilteBar = null;
+        if (mFilterBar != null && photoEditMode != 2) {
+            mFilterBar.release();
+            mFilterBar = null;
         }
 
         if (mFilterShowBitmap != null && !mFilterShowBitmap.isRecycled()) {
@@ -1465,21 +1464,21 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      * Indices 0 to 6 select a colour; 5 and 6 share one. Any other index keeps the starting
      * colour, which is the same as 4.
      */
-    private void setShadowColor(int color) {
+    private void setShadowColor(int colorType) {
         int colorValue = Color.rgb(249, 234, 0);
-        if (color == 5) {
+        if (colorType == 5) {
             colorValue = Color.rgb(13, 13, 13);
-        } else if (color == 6) {
+        } else if (colorType == 6) {
             colorValue = Color.rgb(13, 13, 13);
-        } else if (color == 4) {
+        } else if (colorType == 4) {
             colorValue = Color.rgb(249, 234, 0);
-        } else if (color == 3) {
+        } else if (colorType == 3) {
             colorValue = Color.rgb(229, 153, 236);
-        } else if (color == 2) {
+        } else if (colorType == 2) {
             colorValue = Color.rgb(105, 250, 245);
-        } else if (color == 1) {
+        } else if (colorType == 1) {
             colorValue = Color.rgb(142, 166, 214);
-        } else if (color == 0) {
+        } else if (colorType == 0) {
             colorValue = Color.rgb(251, 123, 155);
         }
 
@@ -1535,7 +1534,6 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
             });
 
-            int barHeight = ScreenInfoUtil.dip2px(this, 120f);
             ly_sub_function.addView(mGradientBarView);
 
             RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) ly_sub_function
@@ -1905,19 +1903,19 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         resetBottomBar();
         isBottomOperationViewShow = true;
         viewTemplateBottomBar1.setInSelectorStat(ViewTemplateBottomBar.TemplateBottomItem.Template, true);
-        tmplateHorizonListView = new ViewTemplateHorizonList(this, null);
-        RelativeLayout.LayoutParams plps = (RelativeLayout.LayoutParams) tmplateHorizonListView
+        templateHorizonListView = new ViewTemplateHorizonList(this, null);
+        RelativeLayout.LayoutParams plps = (RelativeLayout.LayoutParams) templateHorizonListView
                 .getLayoutParams();
         int height = toolbarHeight;
         if (plps == null) {
             plps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         }
-        tmplateHorizonListView.setLayoutParams(plps);
-        ly_common_bar.addView(tmplateHorizonListView);
-        tmplateHorizonListView.setHeight(toolbarHeight);
-        tmplateHorizonListView.setManager(mtlManager);
+        templateHorizonListView.setLayoutParams(plps);
+        ly_common_bar.addView(templateHorizonListView);
+        templateHorizonListView.setHeight(toolbarHeight);
+        templateHorizonListView.setManager(mtlManager);
 
-        tmplateHorizonListView.setOnTemplateChangedListener(this);
+        templateHorizonListView.setOnTemplateChangedListener(this);
     }
 
     /**
@@ -1925,15 +1923,15 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      * dp.
      */
     protected void resizeToTopAd() {
-        View seekBar = (View) findViewById(R.id.seekbarlayout);
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) seekBar
+        View seekBarLayout = findViewById(R.id.seekbarlayout);
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) seekBarLayout
                 .getLayoutParams();
         if (layoutparams != null) {
             layoutparams.bottomMargin = ScreenInfoUtil.dip2px(this, 105);
         }
-        seekBar.setLayoutParams(layoutparams);
+        seekBarLayout.setLayoutParams(layoutparams);
 
-        View ad = (View) findViewById(R.id.ad_banner);
+        View ad = findViewById(R.id.ad_banner);
         RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) ad
                 .getLayoutParams();
 
@@ -1957,14 +1955,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             // Skipped when the filtered bitmap was recycled before this ran.
             if (filteredBmp != null && !filteredBmp.isRecycled()) {
                 try {
-                    tlView.setViewBitmapWithKeepStat(m_vw, filteredBmp);
+                    tlView.setViewBitmapWithKeepStat(filteredView, filteredBmp);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         }
     };
-    private LibMaskImageViewTouch m_vw;
+    private LibMaskImageViewTouch filteredView;
     boolean sharing = false;
 
     /**
