@@ -16,7 +16,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1052,14 +1051,14 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 		dismissProcessDialog();
 	}
 
-	private void setMosaicsBackground(int mBlockSize) {
+	private void setMosaicsBackground(int blockSize) {
 		// A zero block would divide by zero in the modulo below, so it is raised to 1.
-		if (mBlockSize == 0) {
-			mBlockSize = 1;
+		if (blockSize == 0) {
+			blockSize = 1;
 		}
 		if (oriBitmap != null && !oriBitmap.isRecycled()) {
 			// round the size up so it divides evenly into blocks
-			int width = 300 + mBlockSize - 300 % mBlockSize;
+			int width = 300 + blockSize - 300 % blockSize;
 			Bitmap mosaicsBitmap = null;
 			try {
 				mosaicsBitmap = BitmapScaler.scale(oriBitmap, width, width);
@@ -1073,7 +1072,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 				return;
 			}
 			// Blocks under 2 show the scaled image as it is, with no mosaic.
-			if (mBlockSize < 2) {
+			if (blockSize < 2) {
 				if (mosaicsBitmap == null || mosaicsBitmap.isRecycled()) {
 					return;
 				}
@@ -1082,7 +1081,7 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 				mainView.setHueValue(0);
 				mainView.setSquareBackground(bgDrawable, false);
 			} else {
-				Bitmap mosaic = makeMosaic(mosaicsBitmap, mBlockSize);
+				Bitmap mosaic = makeMosaic(mosaicsBitmap, blockSize);
 				// makeMosaic builds a new bitmap, so the scaled input is recycled, but only when a
 				// different bitmap came back.
 				if (mosaic != mosaicsBitmap) {
@@ -1113,8 +1112,8 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 	}
 
 	public void addTagClick(boolean iskeepText) {
-		// New tags start as white (-1) text on a semi-transparent black background.
-		dragSnapView.setSnapTextColor(-1);
+		// New tags start as white text on a semi-transparent black background.
+		dragSnapView.setSnapTextColor(Color.WHITE);
 		dragSnapView.setSnapTextBgColor(Color.parseColor("#88000000"));
 		editTagText.setVisibility(View.VISIBLE);
 		showEditViewWithClearText(iskeepText);
@@ -1535,11 +1534,10 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 			// Any existing dialog is removed first, so only one "process" dialog is present. A
 			// failure inside is ignored and no dialog shows.
 			if (dlg != null) {
-				FragmentManager fm2 = getSupportFragmentManager();
-				FragmentTransaction ft2 = fm2.beginTransaction();
-				ft2.remove(dlg);
-				ft2.addToBackStack(null);
-				ft2.commit();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.remove(dlg);
+				ft.addToBackStack(null);
+				ft.commit();
 				dlg = null;
 			}
 			if (dlg == null) {
@@ -1557,11 +1555,10 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 	public void showProcessDialog1() {
 		try {
 			if (dlg != null) {
-				FragmentManager fm2 = getSupportFragmentManager();
-				FragmentTransaction ft2 = fm2.beginTransaction();
-				ft2.remove(dlg);
-				ft2.addToBackStack(null);
-				ft2.commit();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.remove(dlg);
+				ft.addToBackStack(null);
+				ft.commit();
 				dlg = null;
 			}
 			if (dlg == null) {
@@ -1581,12 +1578,10 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 		try {
 			if (dlg != null) {
 				dlg.dismissAllowingStateLoss();
-				FragmentManager fm2;
-				fm2 = getSupportFragmentManager();
-				FragmentTransaction ft2 = fm2.beginTransaction();
-				ft2.remove(dlg);
-				ft2.addToBackStack(null);
-				ft2.commit();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.remove(dlg);
+				ft.addToBackStack(null);
+				ft.commit();
 			}
 			// Always null afterwards, so the next show creates a new dialog.
 			dlg = null;
@@ -1683,15 +1678,15 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 
 		int pixelColor;
 
-		int index = originalWidth * originalHeight;
+		int pixelCount = originalWidth * originalHeight;
 		int count = 0;
 
 		for (int row = rowStart; row <= endRow; row++) {
-			int interindex = row * originalWidth;
+			int rowOffset = row * originalWidth;
 			for (int column = columnStart; column <= endColumn; column++) {
 
-				if (interindex + column < index) {
-					pixelColor = pixels[interindex + column];
+				if (rowOffset + column < pixelCount) {
+					pixelColor = pixels[rowOffset + column];
 
 					redSum += Color.red(pixelColor);
 					greenSum += Color.green(pixelColor);
@@ -1715,10 +1710,10 @@ public class SquareActivity extends BestFullSizeScreenActivity implements BestDr
 		int averageColor = Color.rgb(averageRed, averageGreen, averageBlue);
 
 		for (int row = rowStart; row <= endRow; row++) {
-			int interindex1 = row * originalWidth;
+			int rowOffset = row * originalWidth;
 			for (int column = columnStart; column <= endColumn; column++) {
-				if (interindex1 + column < index) {
-					pixels[interindex1 + column] = averageColor;
+				if (rowOffset + column < pixelCount) {
+					pixels[rowOffset + column] = averageColor;
 				}
 			}
 		}

@@ -37,14 +37,14 @@ public class BestBackgroundAdapter extends BaseAdapter {
 	private List<BackgroundHolder> holders = new ArrayList<BestBackgroundAdapter.BackgroundHolder>();
 
 	/**
-	 * offset is the row height in pixels. Every inflated item's ly_item takes it.
+	 * height is the row height in pixels. Every inflated item's ly_item takes it.
 	 */
-	public BestBackgroundAdapter(Context c, int offset) {
-		Log.i("rowan", "BestBackgroundAdapter barHeight:" + offset + " :" + ScreenUtil.px2dip(c, offset));
+	public BestBackgroundAdapter(Context c, int height) {
+		Log.i("rowan", "BestBackgroundAdapter barHeight:" + height + " :" + ScreenUtil.px2dip(c, height));
 		this.context = c;
 		// source is still null at this point, so getSource fetches the singleton.
 		this.source = getSource(c);
-		this.barHeight = offset;
+		this.barHeight = height;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -168,7 +168,7 @@ public class BestBackgroundAdapter extends BaseAdapter {
 			// shared state.
 			GradientDrawable gn = (GradientDrawable) drawValue.getConstantState().newDrawable();
 			// setBackground exists from API 16. Earlier releases need setBackgroundDrawable.
-			if (android.os.Build.VERSION.SDK_INT > 16) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				holder.imageView.setBackground(gn);
 			} else {
 				holder.imageView.setBackgroundDrawable(gn);

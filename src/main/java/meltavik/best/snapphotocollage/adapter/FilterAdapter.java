@@ -39,11 +39,11 @@ public class FilterAdapter extends BaseAdapter {
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 	private List<FilterHolder> holders = new ArrayList<FilterHolder>();
 
-	public FilterAdapter(Context c, FilterRes[] items, int offset) {
+	public FilterAdapter(Context c, FilterRes[] items, int height) {
 		this.context = c;
-		this.itemHeight = offset;
+		this.itemHeight = height;
 		filters = items;
-		// Rows are never shorter than 100dp. If 100dp comes to 200px, an offset of 150 is raised
+		// Rows are never shorter than 100dp. If 100dp comes to 200px, a height of 150 is raised
 		// to 200.
 		if (itemHeight < ScreenUtil.dip2px(context, 100f)) {
 			itemHeight = ScreenUtil.dip2px(context, 100f);

@@ -32,11 +32,11 @@ public class FrameAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int selectedPosition = 0;
 
-	public FrameAdapter(Context c, WBRes[] items, int offset) {
+	public FrameAdapter(Context c, WBRes[] items, int height) {
 		this.context = c;
 		this.items = items;
-		this.itemHeight = offset;
-		// An offset below 100dp, converted to pixels, is raised to that floor.
+		this.itemHeight = height;
+		// A height below 100dp, converted to pixels, is raised to that floor.
 		if (itemHeight < ScreenUtil.dip2px(context, 100f)) {
 			itemHeight = ScreenUtil.dip2px(context, 100f);
 		}

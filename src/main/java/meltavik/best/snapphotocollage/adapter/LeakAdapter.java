@@ -37,9 +37,9 @@ public class LeakAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int selectedPosition = 0;
 
-	public LeakAdapter(Context c, WBRes[] items, int offset) {
+	public LeakAdapter(Context c, WBRes[] items, int height) {
 		this.context = c;
-		this.itemHeight = offset;
+		this.itemHeight = height;
 		this.items = items;
 		// Rows are held to at least 100dp, converted to pixels.
 		if (itemHeight < ScreenUtil.dip2px(context, 100f)) {

@@ -176,7 +176,7 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.manager.WB
 		gradientRes.setAngle(angle);
 		return gradientRes;
 	}
-	protected WBImageRes createImageRes(String name,FitType fityType,String iconURI,String imageURI)
+	protected WBImageRes createImageRes(String name,FitType fitType,String iconURI,String imageURI)
 	{
 		WBImageRes imageRes = new WBImageRes();
 		imageRes.setContext(context);
@@ -185,7 +185,7 @@ public class BackgroundResources  implements org.cyvirix.lib.resource.manager.WB
 		imageRes.setIconType(LocationType.ASSERT);
 		imageRes.setImageFileName(imageURI);
 		imageRes.setImageType(LocationType.ASSERT);
-		imageRes.setFitType(fityType);
+		imageRes.setFitType(fitType);
 		return imageRes;
 	}
 	

@@ -23,8 +23,7 @@ public class HueMatrix {
 		ColorMatrix cm = new ColorMatrix();
 		applyHue(cm, hue);
 
-		ColorFilter mColorFilter = new ColorMatrixColorFilter(cm);
-		return mColorFilter;
+		return new ColorMatrixColorFilter(cm);
 	}
 
 	public static void applyHue(ColorMatrix cm, float hue) {

@@ -47,14 +47,14 @@ public class LeakResources implements org.cyvirix.lib.resource.manager.WBManager
 	/**
 	 * Uses the context argument rather than the field. Every entry is created with setIsShowText(true).
 	 */
-	protected WBImageRes createLeakRes(Context context,String title,String thumb,LocationType thumbLocation,String name,LocationType location){
+	protected WBImageRes createLeakRes(Context context,String title,String thumb,LocationType thumbLocation,String image,LocationType imageLocation){
 		FilterImageRes leakImageRes = new FilterImageRes();
 		leakImageRes.setContext(context);
 		leakImageRes.setName(title);
 		leakImageRes.setIconFileName(thumb);
 		leakImageRes.setIconType(thumbLocation);
-		leakImageRes.setImageFileName(name);
-		leakImageRes.setImageType(location);
+		leakImageRes.setImageFileName(image);
+		leakImageRes.setImageType(imageLocation);
 		leakImageRes.setIsShowText(true);
 		// Runs after the other setters, because getDisplayName reads the resource being built.
 		leakImageRes.setShowText(getDisplayName(leakImageRes));

@@ -26,9 +26,9 @@ public class BestBackgroundBarView extends FrameLayout
 	private org.cyvirix.lib.resource.widget.WBHorizontalListView listView;
 	protected BestBackgroundAdapter adapter;
 	public BackgroundClickListener listener;
-	private int mode;
+	private int barHeight;
 	
-	public BestBackgroundBarView(Context context, AttributeSet attrs, int mode)
+	public BestBackgroundBarView(Context context, AttributeSet attrs, int barHeight)
 	{
 		super(context, attrs);
 
@@ -37,9 +37,9 @@ public class BestBackgroundBarView extends FrameLayout
 		this.context = context;
 		listView = (org.cyvirix.lib.resource.widget.WBHorizontalListView)findViewById(R.id.horizontalListView1);
 		
-		this.mode = mode;
+		this.barHeight = barHeight;
 		
-		adapter = new BestBackgroundAdapter(context, mode);
+		adapter = new BestBackgroundAdapter(context, barHeight);
 		// Item 2 starts out selected.
 		adapter.setSelectedPosition(2);
 		
@@ -192,14 +192,14 @@ public class BestBackgroundBarView extends FrameLayout
 			// The gradient uses pixel (1, 1) and the pixel two in from the far corner of the
 			// scaled copy, so that copy must be at least 2 px in each dimension. The copy is
 			// recycled only when it is a separate bitmap from the input.
-			Bitmap save = org.cyvirix.lib.bitmap.BitmapUtil.scaleBitmap(bitmap,16);
-			if(save != null && !save.isRecycled())
+			Bitmap scaled = org.cyvirix.lib.bitmap.BitmapUtil.scaleBitmap(bitmap,16);
+			if(scaled != null && !scaled.isRecycled())
 			{
-				setPicturePixelGradientColorResManager(res, save.getPixel(1, 1), save.getPixel(save.getWidth() - 2, save.getHeight() - 2));
+				setPicturePixelGradientColorResManager(res, scaled.getPixel(1, 1), scaled.getPixel(scaled.getWidth() - 2, scaled.getHeight() - 2));
 				
-				if(save != bitmap && save != null && !save.isRecycled())
+				if(scaled != bitmap && scaled != null && !scaled.isRecycled())
 				{
-					save.recycle();
+					scaled.recycle();
 				}
 			}
 		}

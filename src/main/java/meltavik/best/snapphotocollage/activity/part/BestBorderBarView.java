@@ -25,15 +25,15 @@ public class BestBorderBarView extends FrameLayout implements
 	private FrameAdapter adapter;
 	public BorderChangeListener listener;
 	BorderManager borderManager;
-	private int height = 0;
+	private int selectedPos = 0;
 	private int offset = 0;
 	int preferredHeight = 0;
 	private int functionAreaHeight = 0;
 	Context context;
-	public BestBorderBarView(Context context,int height ,int preferredheight) {
+	public BestBorderBarView(Context context,int selectedPos ,int preferredheight) {
 		super(context);
 		this.context = context;
-		this.height = height;
+		this.selectedPos = selectedPos;
 		this.preferredHeight = preferredheight;
 		initLayout(context);
 	}
