@@ -198,33 +198,33 @@ public class ShareActivity extends BestFullSizeScreenActivity {
     /**
      * The button listener does nothing; tapping it just closes the dialog.
      */
-    public static void showAlert(Context mContext, String title, String message, String btnnoticm) {
-        new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(title).setMessage(message)
-                .setPositiveButton(btnnoticm, new DialogInterface.OnClickListener() {
+    public static void showAlert(Context context, String title, String message, String buttonText) {
+        new AlertDialog.Builder(context).setIcon(R.drawable.ic_launcher).setTitle(title).setMessage(message)
+                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 }).show();
     }
 
     /**
-     * Writes the bitmap to dir + ".jpg" (e.g. "SnapPicCollage" gives "SnapPicCollage.jpg"), then
-     * sends it with ACTION_SEND. dir is also the title extra and saveName the text extra. Returns
-     * false for a null or recycled bitmap or on any exception. With a null testName the intent is
+     * Writes the bitmap to name + ".jpg" (e.g. "SnapPicCollage" gives "SnapPicCollage.jpg"), then
+     * sends it with ACTION_SEND. name is also the title extra and text the text extra. Returns
+     * false for a null or recycled bitmap or on any exception. With a null packageName the intent is
      * not tied to one package.
      */
-    public static boolean toOtherApp(Activity activity, String testName, String dir, String saveName, Bitmap bimage) {
+    public static boolean toOtherApp(Activity activity, String packageName, String name, String text, Bitmap bitmap) {
         boolean result=false;
         try {
-            if(saveName=="")
-                saveName="SnapPicCollage";
-            if(bimage==null||bimage.isRecycled())
+            if(text=="")
+                text="SnapPicCollage";
+            if(bitmap==null||bitmap.isRecycled())
                 return false;
-            String fileName = BitmapFileUtil.writeBitmap(dir + ".jpg", bimage);
+            String fileName = BitmapFileUtil.writeBitmap(name + ".jpg", bitmap);
             File sendFile = new File(fileName);
             Uri uri = null;
             // From API 24 the file goes through FileProvider. The authority packageName +
             // ".fileprovider" must match the provider declared in the manifest.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(sendFile);
             } else {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", sendFile);
@@ -232,10 +232,10 @@ public class ShareActivity extends BestFullSizeScreenActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.putExtra(Intent.EXTRA_TITLE, dir);
-            intent.putExtra(Intent.EXTRA_TEXT, saveName);
-            if (testName != null) {
-                intent.setPackage(testName);
+            intent.putExtra(Intent.EXTRA_TITLE, name);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            if (packageName != null) {
+                intent.setPackage(packageName);
             }
 
 
@@ -258,7 +258,7 @@ public class ShareActivity extends BestFullSizeScreenActivity {
                 dlg.dismissAllowingStateLoss();
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.remove(dlg);
-                ft.addToBackStack((String)null);
+                ft.addToBackStack(null);
                 ft.commit();
                 dlg = null;
             }
@@ -680,7 +680,7 @@ public class ShareActivity extends BestFullSizeScreenActivity {
 
 
         try {
-            if(Build.VERSION.SDK_INT>14)
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 initNativeAd();
                 vnative_layout.setIsLoop(false);
@@ -785,7 +785,7 @@ public class ShareActivity extends BestFullSizeScreenActivity {
             if ( dlg != null ) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.remove(dlg);
-                ft.addToBackStack((String)null);
+                ft.addToBackStack(null);
                 ft.commit();
                 dlg = null;
             }

@@ -288,8 +288,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 try {
                     //mark as rated this time so the dialog is not shown again
                     PreferencesUtil.save(context.getApplicationContext(), "is_rate_this_time", "key", "1");
-                    FeedbackMailer mFeedbackMailer = new FeedbackMailer((Activity)context);
-                    mFeedbackMailer.sendFeedback();
+                    new FeedbackMailer((Activity)context).sendFeedback();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -323,8 +322,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         RateUtils.saveDontShowAgain((Activity)context, times);
         // This local times hides the field. It counts how many times the dialog has been created,
         // e.g. stored 2 becomes 3.
-        int times = context.getSharedPreferences("rate_times", 0).getInt("rate_times", 0);
-        context.getSharedPreferences("rate_times", 0).edit().putInt("rate_times", ++times).commit();
+        int times = context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).getInt("rate_times", 0);
+        context.getSharedPreferences("rate_times", Context.MODE_PRIVATE).edit().putInt("rate_times", ++times).commit();
     }
 
 }

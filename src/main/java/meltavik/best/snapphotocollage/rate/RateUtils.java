@@ -35,7 +35,7 @@ public class RateUtils {
      */
     public static void saveDontShowAgain(Context context, String times) {
             SharedPreferences prefs = context.getSharedPreferences(
-                    "apprate_prefs", 0);
+                    "apprate_prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = prefs.edit();
             prefsEditor.putInt("dont_show_again", Integer.valueOf(times)).commit();
     }
@@ -54,10 +54,10 @@ public class RateUtils {
         int isRate = Integer.valueOf(isRateThisTime);
         // The dialog is only considered on odd counts, e.g. "3" gives 1 and passes, "4" gives 0
         // and is skipped.
-        int p = Integer.valueOf(times) % 2;
+        int parity = Integer.valueOf(times) % 2;
         // The rate and feedback buttons in RateDialog both pass "true" under the "rate_ed" keys,
         // which makes this check fail from then on.
-        if( p!= 0&&isRate == 0 && PreferencesUtil.get(context.getApplicationContext(), "rate_ed", "rate_ed") == null)
+        if( parity!= 0&&isRate == 0 && PreferencesUtil.get(context.getApplicationContext(), "rate_ed", "rate_ed") == null)
         {
             // show the rate dialog on odd launch counts while the user has not rated yet
             try {
