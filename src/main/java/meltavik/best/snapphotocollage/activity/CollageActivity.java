@@ -99,8 +99,8 @@ public class CollageActivity extends
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				if (isFirstAnotherAd) {
 					isFirstAnotherAd = false;
 					initAdmobBackInterstitialAd();
@@ -122,8 +122,7 @@ public class CollageActivity extends
 				super.onAdOpened();
 			}
 		});
-		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adxbackInterstitialAd.loadAd(adRequest);
 	}
 
@@ -183,8 +182,8 @@ public class CollageActivity extends
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 			}
 
 			@Override
@@ -202,8 +201,7 @@ public class CollageActivity extends
 				super.onAdOpened();
 			}
 		});
-		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		savePopAdmob.loadAd(adRequest);
 	}
 
@@ -322,7 +320,7 @@ public class CollageActivity extends
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface,
-							int i) {
+							int which) {
 						dialogInterface.dismiss();
 					}
 				});

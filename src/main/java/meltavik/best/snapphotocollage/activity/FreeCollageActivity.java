@@ -96,8 +96,8 @@ public class FreeCollageActivity extends
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				if (isFirstAnotherAd) {
 					isFirstAnotherAd = false;
 					initAdmobBackInterstitialAd();
@@ -119,8 +119,7 @@ public class FreeCollageActivity extends
 				super.onAdOpened();
 			}
 		});
-		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adxbackInterstitialAd.loadAd(adRequest);
 	}
 
@@ -204,8 +203,8 @@ public class FreeCollageActivity extends
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 			}
 
 			@Override
@@ -223,8 +222,7 @@ public class FreeCollageActivity extends
 				super.onAdOpened();
 			}
 		});
-		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		savePopAdmob.loadAd(adRequest);
 	}
 
@@ -355,7 +353,7 @@ public class FreeCollageActivity extends
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface,
-							int i) {
+							int which) {
 						dialogInterface.dismiss();
 					}
 				});

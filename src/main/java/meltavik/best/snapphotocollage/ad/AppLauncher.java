@@ -18,11 +18,11 @@ public class AppLauncher {
     public static void openMarket(Context context, String packageName) {
         try {
             String url = "market://details?id=" + packageName;
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             // NEW_TASK lets a non-Activity context open the store too.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(
                     Intent.ACTION_VIEW,

@@ -77,7 +77,7 @@ public class DapButtonAdManager implements ButtonAdManagerInterface {
     }
     public void loadDapAd() {
         // On API 14 and below no request is made, and getIsSuccess() stays false.
-        if(Build.VERSION.SDK_INT <= 14) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             adLoaded = false;
         } else {
             imageLoader = ImageLoaderProvider.getImageLoader(context);
@@ -88,30 +88,30 @@ public class DapButtonAdManager implements ButtonAdManagerInterface {
                 duNativeAd.setMobulaAdListener(new DuAdListener() {
 
                     @Override
-                    public void onAdLoaded(DuNativeAd arg0) {
-                        Log.d(logTag, "onAdLoaded : " + arg0.getTitle());
+                    public void onAdLoaded(DuNativeAd ad) {
+                        Log.d(logTag, "onAdLoaded : " + ad.getTitle());
 
                         // The icon is fetched only after the ad itself loads. Success is reported
                         // from the image callback, not here.
                         imageLoader.loadImage(duNativeAd.getIconUrl(), new ImageLoadingListener() {
 
                             @Override
-                            public void onLoadingStarted(String arg0, View arg1) {
+                            public void onLoadingStarted(String imageUri, View view) {
                             }
 
                             @Override
-                            public void onLoadingFailed(String arg0, View arg1,
-                                                        FailReason arg2) {
+                            public void onLoadingFailed(String imageUri, View view,
+                                                        FailReason failReason) {
                                 // A failed icon download leaves adLoaded false, so the success
                                 // listener is not called.
-                                Log.v("LibADManager", arg2.toString());
+                                Log.v("LibADManager", failReason.toString());
                             }
 
                             @Override
-                            public void onLoadingComplete(String arg0, View arg1,
-                                                          Bitmap arg2) {
+                            public void onLoadingComplete(String imageUri, View view,
+                                                          Bitmap loadedImage) {
                                 try {
-                                    if (arg2 != null) {
+                                    if (loadedImage != null) {
                                         if (iconStyle == IconStyle.CIRCLE) {
                                             // The previous icon is recycled before it is replaced,
                                             // so repeated loads do not hold two bitmaps.
@@ -119,17 +119,17 @@ public class DapButtonAdManager implements ButtonAdManagerInterface {
                                                 iconBitmap.recycle();
                                                 iconBitmap = null;
                                             }
-                                            iconBitmap = BitmapUtil.toCircleBitmap(arg2, arg2.getWidth());
+                                            iconBitmap = BitmapUtil.toCircleBitmap(loadedImage, loadedImage.getWidth());
 
                                             // The downloaded source is recycled once a separate
                                             // circular copy exists. If toCircleBitmap returned the
                                             // same object, that object is kept.
-                                            if (arg2 != iconBitmap && arg2 != null && !arg2.isRecycled()) {
-                                                arg2.recycle();
+                                            if (loadedImage != iconBitmap && loadedImage != null && !loadedImage.isRecycled()) {
+                                                loadedImage.recycle();
                                             }
                                         } else {
                                             // Other styles keep the loader's bitmap as delivered.
-                                            iconBitmap = arg2;
+                                            iconBitmap = loadedImage;
                                         }
                                         // Success is recorded only for a non-null bitmap. An
                                         // exception during conversion is swallowed, and the load
@@ -148,23 +148,23 @@ public class DapButtonAdManager implements ButtonAdManagerInterface {
                             }
 
                             @Override
-                            public void onLoadingCancelled(String arg0, View arg1) {
+                            public void onLoadingCancelled(String imageUri, View view) {
                             }
                         });
                     }
 
                     @Override
-                    public void onClick(DuNativeAd arg0) {
+                    public void onClick(DuNativeAd ad) {
                         Log.d(logTag, "onClick : click ad");
                         // SDK clicks are forwarded to this manager's onClick with its class name.
                         DapButtonAdManager.this.onClick(getClassName());
                     }
 
                     @Override
-                    public void onError(DuNativeAd arg0, AdError arg1) {
+                    public void onError(DuNativeAd ad, AdError error) {
                         // Errors are only logged. adLoaded stays false and no listener is called.
                         Log.d(logTag,
-                                "onError : " + arg1.getErrorCode());
+                                "onError : " + error.getErrorCode());
                     }
                 });
                 duNativeAd.load();

@@ -93,13 +93,13 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
     View lightView;
     private void initViews() {
 
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Each state inflates its own layout and binds the renderer to that same layout. Every
         // layout must carry the card_* ids and the privacy icon id used below.
         if(adState == ADState.HOMETOP)
         {
-            localLayoutInflater.inflate(R.layout.view_home_common_native, this, true);
+            inflater.inflate(R.layout.view_home_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_home_common_native)
                     .mainImageId(R.id.card_image)
                     .iconImageId(R.id.card_icon)
@@ -109,7 +109,7 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
                     .callToActionId(R.id.card_btn)
                     .build();
         } else if(adState == ADState.SHARE){
-            localLayoutInflater.inflate(R.layout.view_share_common_native, this, true);
+            inflater.inflate(R.layout.view_share_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_share_common_native)
                     .mainImageId(R.id.card_image)
                     .iconImageId(R.id.card_icon)
@@ -119,7 +119,7 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
                     .callToActionId(R.id.card_btn)
                     .build();
         } else if(adState == ADState.BANNER){
-            localLayoutInflater.inflate(R.layout.view_banner_common_native, this, true);
+            inflater.inflate(R.layout.view_banner_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_banner_common_native)
                     .mainImageId(R.id.card_image)
                     .iconImageId(R.id.card_icon)
@@ -129,7 +129,7 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
                     .callToActionId(R.id.card_btn)
                     .build();
         } else if(adState == ADState.SAVE){
-            localLayoutInflater.inflate(R.layout.view_save_common_native, this, true);
+            inflater.inflate(R.layout.view_save_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_save_common_native)
                     .mainImageId(R.id.card_image)
                     .iconImageId(R.id.card_icon)
@@ -139,7 +139,7 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
                     .callToActionId(R.id.card_btn)
                     .build();
         } else if(adState == ADState.GIFT){
-            localLayoutInflater.inflate(R.layout.view_gift_commom_native, this, true);
+            inflater.inflate(R.layout.view_gift_commom_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_gift_commom_native)
                     .mainImageId(R.id.card_image)
                     .iconImageId(R.id.card_icon)
@@ -150,7 +150,7 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
                     .build();
         } else {
             // Any other state, EXIT included, uses the exit layout.
-            localLayoutInflater.inflate(R.layout.view_exit_common_native, this, true);
+            inflater.inflate(R.layout.view_exit_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_exit_common_native)
                     .mainImageId(R.id.card_image)
                     .iconImageId(R.id.card_icon)
@@ -184,15 +184,15 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
      * request is sent without a location. Location permission is required, because
      * getLastKnownLocation throws SecurityException without it.
      */
-    public Location findLocation(Context paramContext) {
-        LocationManager localLocationManager = (LocationManager) paramContext
+    public Location findLocation(Context context) {
+        LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        Location localObject = localLocationManager
+        Location location = locationManager
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (localObject == null)
-            localObject = localLocationManager
+        if (location == null)
+            location = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        return localObject;
+        return location;
 
     }
 
@@ -200,9 +200,9 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
     {
         // Valid only after requestAd has created mopubNative. Repeats the same asset list on that
         // existing instance.
-        Location localLocation = findLocation(context);
+        Location location = findLocation(context);
         EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(RequestParameters.NativeAdAsset.TITLE, RequestParameters.NativeAdAsset.TEXT, RequestParameters.NativeAdAsset.CALL_TO_ACTION_TEXT, RequestParameters.NativeAdAsset.MAIN_IMAGE, RequestParameters.NativeAdAsset.ICON_IMAGE, RequestParameters.NativeAdAsset.STAR_RATING);
-        RequestParameters parameters = new RequestParameters.Builder().location(localLocation).desiredAssets(desiredAssets).build();
+        RequestParameters parameters = new RequestParameters.Builder().location(location).desiredAssets(desiredAssets).build();
             mopubNative.makeRequest(parameters);
 
     }
@@ -211,10 +211,10 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
 
         // Each call builds a new MoPubNative with its own listener and renderer, then sends the
         // first request.
-        MoPubNative.MoPubNativeNetworkListener localMoPubNativeNetworkListener = new MoPubNative.MoPubNativeNetworkListener() {
+        MoPubNative.MoPubNativeNetworkListener networkListener = new MoPubNative.MoPubNativeNetworkListener() {
 
             @Override
-            public void onNativeFail(NativeErrorCode arg0) {
+            public void onNativeFail(NativeErrorCode errorCode) {
                 LogUtil.log("mopubAdView", "onNativeFail");
                 // Failures reach the load listener, and adLoaded keeps its previous value.
                 if (nativeAdLoadListener != null) {
@@ -223,8 +223,8 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
             }
 
             @Override
-            public void onNativeLoad(NativeAd temp_nativeAd) {
-                nativeAd = temp_nativeAd;
+            public void onNativeLoad(NativeAd loadedAd) {
+                nativeAd = loadedAd;
                 LogUtil.log("mopubAdView", "onNativeLoad");
                 // Only StaticNativeAd results fill the views. Any other type neither sets adLoaded
                 // nor calls the listener.
@@ -257,7 +257,7 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
         if (mopubNative != null) {
             mopubNative.destroy();
         }
-        mopubNative = new MoPubNative(context, oid, localMoPubNativeNetworkListener);
+        mopubNative = new MoPubNative(context, oid, networkListener);
 
         // The renderer uses the ViewBinder built in initViews, so its layout matches the inflated
         // one.
@@ -265,9 +265,9 @@ public class view_mopub_native_view extends RelativeLayout implements NatvieAdMa
 
         mopubNative.registerAdRenderer(moPubStaticNativeAdRenderer);
 
-        Location localLocation = findLocation(context);
+        Location location = findLocation(context);
         EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(RequestParameters.NativeAdAsset.TITLE, RequestParameters.NativeAdAsset.TEXT, RequestParameters.NativeAdAsset.CALL_TO_ACTION_TEXT, RequestParameters.NativeAdAsset.MAIN_IMAGE, RequestParameters.NativeAdAsset.ICON_IMAGE, RequestParameters.NativeAdAsset.STAR_RATING);
-        RequestParameters parameters = new RequestParameters.Builder().location(localLocation).desiredAssets(desiredAssets).build();
+        RequestParameters parameters = new RequestParameters.Builder().location(location).desiredAssets(desiredAssets).build();
         mopubNative.makeRequest(parameters);
     }
 
