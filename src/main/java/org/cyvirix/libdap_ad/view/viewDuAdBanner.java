@@ -15,6 +15,8 @@ import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.cyvirix.libdap_ad.R;
+
 /**
  * Ad card view that inflates its own layout and fills the title, icon, description and
  * call-to-action from a DuNativeAd.
@@ -60,12 +62,12 @@ public class viewDuAdBanner extends RelativeLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Attaching to this view makes the inflated children its own, so the findViewById calls
 		// below search them.
-		inflater.inflate(org.cyvirix.libdap_ad.a_2.b.view_duad_banner, this, true);
-		adContainer = (RelativeLayout) findViewById(org.cyvirix.libdap_ad.a_2.a_3.big_ad);
-		titleView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_name);
-        iconView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_icon);
-        descView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card__des);
-        ctaView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_btn);
+		inflater.inflate(R.layout.view_duad_banner, this, true);
+		adContainer = (RelativeLayout) findViewById(R.id.big_ad);
+		titleView = (TextView) findViewById(R.id.card_name);
+        iconView = (ImageView) findViewById(R.id.card_icon);
+        descView = (TextView) findViewById(R.id.card__des);
+        ctaView = (TextView) findViewById(R.id.card_btn);
 		
 	}
 	
@@ -121,7 +123,7 @@ public class viewDuAdBanner extends RelativeLayout {
         // The white background and the label appear only once an ad is bound. Until then the
         // layout's own look stays.
         setBackgroundColor(Color.WHITE);
-        findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_label).setVisibility(View.VISIBLE);
+        findViewById(R.id.card_label).setVisibility(View.VISIBLE);
         
 		
 	}

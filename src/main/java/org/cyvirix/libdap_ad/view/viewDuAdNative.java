@@ -18,6 +18,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import org.cyvirix.libdap_ad.R;
+
 /**
  * Native ad card with a large image, a progress bar for that image and a white cover view.
  */
@@ -65,15 +67,15 @@ public class viewDuAdNative extends RelativeLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Attaching to this view makes the inflated children its own, so the findViewById calls
 		// below search them.
-		inflater.inflate(org.cyvirix.libdap_ad.a_2.b.view_duad_native, this, true);
-		adContainer = (RelativeLayout) findViewById(org.cyvirix.libdap_ad.a_2.a_3.big_ad);
-		titleView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_name);
-        iconView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_icon);
-        descView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card__des);
-        imageView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_image);
-        ctaView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_btn);
-        progressBar = (ProgressBar) findViewById(org.cyvirix.libdap_ad.a_2.a_3.load_view);
-        whiteBg = findViewById(org.cyvirix.libdap_ad.a_2.a_3.white_bg);
+		inflater.inflate(R.layout.view_duad_native, this, true);
+		adContainer = (RelativeLayout) findViewById(R.id.big_ad);
+		titleView = (TextView) findViewById(R.id.card_name);
+        iconView = (ImageView) findViewById(R.id.card_icon);
+        descView = (TextView) findViewById(R.id.card__des);
+        imageView = (ImageView) findViewById(R.id.card_image);
+        ctaView = (TextView) findViewById(R.id.card_btn);
+        progressBar = (ProgressBar) findViewById(R.id.load_view);
+        whiteBg = findViewById(R.id.white_bg);
         
 	}
 	

@@ -17,6 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import org.cyvirix.libdap_ad.R;
+
 /**
  * Native ad card that stays hidden until an ad is bound, and reports loads and clicks through
  * LoadListener.
@@ -61,13 +63,13 @@ public class viewDuAdNativeBack extends RelativeLayout {
 	private void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(org.cyvirix.libdap_ad.a_2.b.view_duad_native_back, this, true);
-		adContainer = (RelativeLayout) findViewById(org.cyvirix.libdap_ad.a_2.a_3.big_ad);
-		titleView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_name);
-        iconView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_icon);
-        descView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card__des);
-        imageView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_image);
-        ctaView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_btn);
+		inflater.inflate(R.layout.view_duad_native_back, this, true);
+		adContainer = (RelativeLayout) findViewById(R.id.big_ad);
+		titleView = (TextView) findViewById(R.id.card_name);
+        iconView = (ImageView) findViewById(R.id.card_icon);
+        descView = (TextView) findViewById(R.id.card__des);
+        imageView = (ImageView) findViewById(R.id.card_image);
+        ctaView = (TextView) findViewById(R.id.card_btn);
         // INVISIBLE hides the card but keeps its space in the layout, until bindAd shows it.
         adContainer.setVisibility(View.INVISIBLE);
         

@@ -17,6 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import org.cyvirix.libdap_ad.R;
+
 /**
  * Native ad card that makes its whole view visible once a load callback arrives.
  */
@@ -62,13 +64,13 @@ public class viewDuAdNativeScroll extends RelativeLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Attaching to this view makes the inflated children its own, so the findViewById calls
 		// below search them.
-		inflater.inflate(org.cyvirix.libdap_ad.a_2.b.view_duad_native_scroll, this, true);
-		adContainer = (RelativeLayout) findViewById(org.cyvirix.libdap_ad.a_2.a_3.big_ad);
-		titleView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_name);
-        iconView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_icon);
-        descView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card__des);
-        imageView = (ImageView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_image);
-        ctaView = (TextView) findViewById(org.cyvirix.libdap_ad.a_2.a_3.card_btn);
+		inflater.inflate(R.layout.view_duad_native_scroll, this, true);
+		adContainer = (RelativeLayout) findViewById(R.id.big_ad);
+		titleView = (TextView) findViewById(R.id.card_name);
+        iconView = (ImageView) findViewById(R.id.card_icon);
+        descView = (TextView) findViewById(R.id.card__des);
+        imageView = (ImageView) findViewById(R.id.card_image);
+        ctaView = (TextView) findViewById(R.id.card_btn);
         
 	}
 	
