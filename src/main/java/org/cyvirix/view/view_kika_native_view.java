@@ -201,7 +201,7 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
                     }
 
                     @Override
-                    public void a(String message, int i) {
+                    public void a(String message, int code) {
                         // A failed load only notifies the listener; loadSuccess keeps its last
                         // value.
                         if(loadSuccessListener != null)
@@ -279,10 +279,10 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
 
         if(bigImageLightShow)
         {
-            View bigImagelightViiew = findViewById(org.cyvirix.kikaad.R.id.img_bigimage_light);
-            if(bigImagelightViiew != null)
+            View bigImageLightView = findViewById(org.cyvirix.kikaad.R.id.img_bigimage_light);
+            if(bigImageLightView != null)
             {
-                bigImagelightViiew.setVisibility(VISIBLE);
+                bigImageLightView.setVisibility(VISIBLE);
                 int w = ScreenInfoUtil.getScreenWidthDp(context);
                 int len = ScreenInfoUtil.dip2px(context, w - 12);
                 lightAnimation = new TranslateAnimation(-100, len, 0, 0);
@@ -295,7 +295,7 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        bigImagelightViiew.startAnimation(lightAnimation);
+                        bigImageLightView.startAnimation(lightAnimation);
                     }
 
                     @Override
@@ -303,7 +303,7 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
 
                     }
                 });
-                bigImagelightViiew.startAnimation(lightAnimation);
+                bigImageLightView.startAnimation(lightAnimation);
             }
         }
     }
@@ -349,8 +349,8 @@ public class view_kika_native_view extends RelativeLayout implements NatvieAdMan
     }
 
     @Override
-    public void setNextButtonAdManager(org.cyvirix.libnativemanager.NatvieAdManagerInterface nature_objectAdManager) {
-        nextButtonAdManager = nature_objectAdManager;
+    public void setNextButtonAdManager(org.cyvirix.libnativemanager.NatvieAdManagerInterface nextButtonAdManager) {
+        this.nextButtonAdManager = nextButtonAdManager;
     }
 
     //广告是否正在显示

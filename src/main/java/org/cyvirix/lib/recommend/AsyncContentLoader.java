@@ -17,14 +17,13 @@ public class AsyncContentLoader {
 			public void run(){
 				try{
 					RecommendDownloader downloader = new RecommendDownloader();
-					String result = downloader.download(request);
-					final String finalResult = result;
+					final String result = downloader.download(request);
 					// Success is posted through the handler, so the listener runs on the thread
 					// that built this loader.
 					handler.post(new Runnable(){
 						public void run(){
 							if( listener != null ){
-								listener.onResult(finalResult);
+								listener.onResult(result);
 							}
 						}
 					});

@@ -31,9 +31,9 @@ public class RecommendManager {
 		
 		List<RecAppItem> items = null;
 		
-		FileHelper demo_store = new FileHelper(context);
+		FileHelper fileHelper = new FileHelper(context);
 		try{
-			String json = demo_store.read(dataDir + "/recButInfo.tdata");
+			String json = fileHelper.read(dataDir + "/recButInfo.tdata");
 			if( json != null ){
 				JSONObject jsonObject = new JSONObject(json);
 				if( jsonObject != null ){
@@ -80,9 +80,9 @@ public class RecommendManager {
 		downloader.setListener( new RecommendFetcher.FetchListener(){
 			public void onResult( String result ){
 				try{
-					FileHelper demo_store = new FileHelper(activity.getBaseContext());
+					FileHelper fileHelper = new FileHelper(activity.getBaseContext());
 					
-					String json = demo_store.read(dataDir + "/recButInfo.tdata");
+					String json = fileHelper.read(dataDir + "/recButInfo.tdata");
 					// Rewrites the cache and syncs images only when the fetched text differs from
 					// the cached copy.
 					if( json == null || !json.equals(result)){
@@ -91,7 +91,7 @@ public class RecommendManager {
 							
 							// The JSON parse above comes first, so a malformed result throws and
 							// keeps the old cache.
-							demo_store.write(dataDir + "/recButInfo.tdata",result);							
+							fileHelper.write(dataDir + "/recButInfo.tdata",result);							
 							if( rootObject != null ){
 
 								List<RecAppItem> items = RecAppItem.parseList(rootObject);							
@@ -137,7 +137,7 @@ public class RecommendManager {
 						else{
 							// Stores a single space, which fails to parse, so
 							// loadCachedRecommendations returns null.
-							demo_store.write(dataDir + "/recButInfo.tdata"," ");
+							fileHelper.write(dataDir + "/recButInfo.tdata"," ");
 						}
 					}						
 				}
@@ -217,9 +217,9 @@ public class RecommendManager {
 		return false;
 	}	
 	
-	private static boolean listContains(String fileNmae, ArrayList<String> filesList) {
+	private static boolean listContains(String fileName, ArrayList<String> filesList) {
 		for( String item : filesList ){
-			if( item.equals(fileNmae) ){
+			if( item.equals(fileName) ){
 				return true;
 			}
 		}

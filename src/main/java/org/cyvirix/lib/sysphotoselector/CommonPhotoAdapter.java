@@ -133,7 +133,6 @@ public class CommonPhotoAdapter extends BaseAdapter
 			view = new CommonPhotoItemView(context);
 		} else
 		{
-			CommonPhotoItemView holder = (CommonPhotoItemView) convertView;
 			view = convertView;
 		}
 		CommonPhotoItemView photoItemView = ((CommonPhotoItemView) view);

@@ -166,7 +166,6 @@ public class PhotoAdapter extends BaseAdapter
 			view = new PhotoItemView(context);
 		} else
 		{
-			PhotoItemView holder = (PhotoItemView) convertView;
 			view = convertView;
 		}
 		PhotoItemView photoItemView = ((PhotoItemView) view);

@@ -16,7 +16,7 @@ import java.util.Date;
 public class AdRateHelper {
     static boolean debugMode = false;//TODO ::测试模式
 
-    public static void checkAndFetch(final String URL,final Context context) {
+    public static void checkAndFetch(final String url,final Context context) {
         // intervalMs is only set here. If shouldShow is called before this, it sees 0 and always
         // returns true.
         intervalMs = DAY;
@@ -26,7 +26,7 @@ public class AdRateHelper {
         if (shouldShow(context)) {
             //如果可以检查，就请求广告信息
             saveCheckTime(context);
-            RateRequest request = new RateRequest(context, URL);
+            RateRequest request = new RateRequest(context, url);
             request.setMode(2);
             if(debugMode)
                 request.setMode(1);
@@ -34,15 +34,15 @@ public class AdRateHelper {
             final RateInfoLoader infoLoader = new RateInfoLoader(request);
             infoLoader.setListener(new RateInfoLoader.RateInfoCallback() {
                 @Override
-                public void onResult(final String string) {
+                public void onResult(final String result) {
                     //然后，保存请求结果为文件
                     try {
                         final String jsonText = PreferencesUtil.get(context,"ad_rate_info","rate_info_json");
-                        if(jsonText==null||!jsonText.equals(string)){
+                        if(jsonText==null||!jsonText.equals(result)){
                             // A null result, which the loader reports on failure, is dropped and
                             // the last stored one is kept.
-                            if(string!=null) {
-                                PreferencesUtil.save(context, "ad_rate_info", "rate_info_json", string);
+                            if(result!=null) {
+                                PreferencesUtil.save(context, "ad_rate_info", "rate_info_json", result);
                                 try{
                                     // The directory and the file written inside it are both named
                                     // rate_info_json.
@@ -52,7 +52,7 @@ public class AdRateHelper {
                                     }
                                     String path = f.getPath()+"/rate_info_json";
                                     TextFileStore rw = new TextFileStore(context);
-                                    rw.write(path,string+"                                         ");
+                                    rw.write(path,result+"                                         ");
                                 }catch (Exception ex){
                                     ex.printStackTrace();
                                 }catch (Throwable ex){

@@ -32,20 +32,20 @@ public class StickerTypeOperation {
 	 * 0 is HEART, 1 is EMOJI, 2 is CUTE; any other index returns null.
 	 */
 	public StickerType getType(int index) {
-		StickerType textype1 = null;
+		StickerType type = null;
 
 		switch (index) {
 			case 0:
-				textype1 = StickerType.HEART;
+				type = StickerType.HEART;
 				break;
 			case 1:
-				textype1 = StickerType.EMOJI;
+				type = StickerType.EMOJI;
 				break;
 			case 2:
-				textype1 = StickerType.CUTE;
+				type = StickerType.CUTE;
 				break;
 		}
-		return textype1;
+		return type;
 	}
 
 	/**

@@ -27,13 +27,13 @@ public abstract class StickerResourceGroup implements WBManager {
      * Each entry takes this group's current context, so set it before loading. Both paths are
      * asset-relative.
      */
-    protected WBImageRes createImageRes(Context context, String name, String resone, String resmid){
+    protected WBImageRes createImageRes(Context context, String name, String iconFileName, String imageFileName){
         WBImageRes res = new WBImageRes();
         res.setContext(this.context);
         res.setName(name);
-        res.setIconFileName(resone);
+        res.setIconFileName(iconFileName);
         res.setIconType(WBRes.LocationType.ASSERT);
-        res.setImageFileName(resmid);
+        res.setImageFileName(imageFileName);
         res.setImageType(WBRes.LocationType.ASSERT);
         return  res;
     }
