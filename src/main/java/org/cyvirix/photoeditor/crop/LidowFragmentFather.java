@@ -94,9 +94,9 @@ public abstract class LidowFragmentFather extends Fragment {
 				public void run() {
 					try
 					{
-						FragmentTransaction localFragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-						localFragmentTransaction.remove(LidowFragmentFather.this);
-						localFragmentTransaction.commit();
+						FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+						transaction.remove(LidowFragmentFather.this);
+						transaction.commit();
 					}catch(Exception e)
 					{
 						e.printStackTrace();

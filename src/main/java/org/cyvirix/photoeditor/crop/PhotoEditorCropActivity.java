@@ -42,7 +42,7 @@ public class PhotoEditorCropActivity extends LidowFragmentFather implements ResI
 		cropBottomBar.init();
 		cropBottomBar.setItemClickListener(this);
 
-		bt_ok = (View) findViewById(Resources.ViewIds.overlayAccept);
+		bt_ok = findViewById(Resources.ViewIds.overlayAccept);
 		bt_ok.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -65,7 +65,7 @@ public class PhotoEditorCropActivity extends LidowFragmentFather implements ResI
 
 		});
 
-		bt_cancel = (View) findViewById(Resources.ViewIds.overlayBack);
+		bt_cancel = findViewById(Resources.ViewIds.overlayBack);
 		bt_cancel.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -128,10 +128,10 @@ public class PhotoEditorCropActivity extends LidowFragmentFather implements ResI
 	}
 
 	@Override
-	public void ItemClick(View view, int pos, String text)
+	public void ItemClick(View view, int id, String text)
 	{
 		// Cases 1 to 7 match the "id" values in CropRatioList; ratios are width divided by height.
-		switch (pos)
+		switch (id)
 		{
 			case 1:
 				// Keeps the source aspect, e.g. 4000x3000 gives 1.333.
@@ -141,22 +141,22 @@ public class PhotoEditorCropActivity extends LidowFragmentFather implements ResI
 				img_display.setFloatRationWH(0f);
 				break;
 			case 3:
-				img_display.setFloatRationWH((float) 1);
+				img_display.setFloatRationWH(1f);
 				break;
 			case 4:
-				img_display.setFloatRationWH((float) 4 / 3);
+				img_display.setFloatRationWH(4f / 3);
 				break;
 			case 5:
-				img_display.setFloatRationWH((float) 3 / 4);
+				img_display.setFloatRationWH(3f / 4);
 				break;
 			case 6:
-				img_display.setFloatRationWH((float) 16 / 9);
+				img_display.setFloatRationWH(16f / 9);
 				break;
 			case 7:
-				img_display.setFloatRationWH((float) 9 / 16);
+				img_display.setFloatRationWH(9f / 16);
 				break;
 			case 8:
-				img_display.setFloatRationWH((float) 0.618);
+				img_display.setFloatRationWH(0.618f);
 				break;
 		}
 	}
