@@ -675,7 +675,7 @@ public class EditFilterView extends FrameLayout {
         return 0;
     }
 
-    public AdjustMode getmCurrentAdjustType() {
+    public AdjustMode getCurrentAdjustMode() {
         return currentAdjustMode;
     }
 
@@ -696,17 +696,17 @@ public class EditFilterView extends FrameLayout {
                 // filter still on the view.
                 setFilterProgress(100);
                 sourceBitmap = filter.getBlendBitmap();
-                GPUImageScreenBlendFilter filter1 = (GPUImageScreenBlendFilter) FilterFactory.createBlendFilter(getContext(),filter.getFilterType(),sourceBitmap);
+                GPUImageScreenBlendFilter blendFilter = (GPUImageScreenBlendFilter) FilterFactory.createBlendFilter(getContext(),filter.getFilterType(),sourceBitmap);
                 // Every preset and blend filter receives colorTransform.
-                filter1.setTransform(colorTransform);
-                gpuImageView.setFilter(filter1);
+                blendFilter.setTransform(colorTransform);
+                gpuImageView.setFilter(blendFilter);
             } else {
                 filterMix = 1.0f;
                 setFilterProgress(100);
                 filterType = filter.getFilterType();
-                GPUImageFilter filter1 = FilterFactory.createFilter(getContext(),filterType);
-                filter1.setTransform(colorTransform);
-                gpuImageView.setFilter(filter1);
+                GPUImageFilter presetFilter = FilterFactory.createFilter(getContext(),filterType);
+                presetFilter.setTransform(colorTransform);
+                gpuImageView.setFilter(presetFilter);
             }
         }
     }
@@ -755,8 +755,8 @@ public class EditFilterView extends FrameLayout {
     /**
      * Only changes where setProgress sends values. No filter is touched here.
      */
-    public void setmCurrentAdjustType(AdjustMode mCurrentAdjustType) {
-        this.currentAdjustMode = mCurrentAdjustType;
+    public void setCurrentAdjustMode(AdjustMode currentAdjustMode) {
+        this.currentAdjustMode = currentAdjustMode;
     }
 
 

@@ -71,12 +71,12 @@ public class PhotoEditorFragment extends Fragment {
         Matrix mx = new Matrix();
         mx.postScale(1F, -1F, srcBitmap.getWidth() / 2, srcBitmap.getHeight() / 2);
         mx.postRotate(180, srcBitmap.getWidth() / 2, srcBitmap.getHeight() / 2);
-        Bitmap resize = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(),
+        Bitmap flipped = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(),
                 srcBitmap.getHeight(), mx, true);
-        if (srcBitmap != resize && srcBitmap != filteringBitmap && srcBitmap != null && !srcBitmap.isRecycled()) {
+        if (srcBitmap != flipped && srcBitmap != filteringBitmap && srcBitmap != null && !srcBitmap.isRecycled()) {
             srcBitmap.recycle();
         }
-        return resize;
+        return flipped;
     }
 
     /**
@@ -89,18 +89,18 @@ public class PhotoEditorFragment extends Fragment {
         }
         Matrix mx = new Matrix();
         mx.postScale(1F, -1F, srcBitmap.getWidth() / 2, srcBitmap.getHeight() / 2);
-        Bitmap resize = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(),
+        Bitmap flipped = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(),
                 srcBitmap.getHeight(), mx, true);
-        if (srcBitmap != resize && srcBitmap != filteringBitmap && srcBitmap != null && !srcBitmap.isRecycled()) {
+        if (srcBitmap != flipped && srcBitmap != filteringBitmap && srcBitmap != null && !srcBitmap.isRecycled()) {
             srcBitmap.recycle();
         }
-        return resize;
+        return flipped;
     }
 
 
     /**
      * Deferred with a post so the image size is read after work already queued. The extra pixel
-     * matches getFilterViewWidht/Hight and the border overlay.
+     * matches getFilterViewWidth/Height and the border overlay.
      */
     private void setShowStickerSize() {
         new Handler().post(new Runnable() {
@@ -159,13 +159,13 @@ public class PhotoEditorFragment extends Fragment {
                 } else if (mode == EditMode.FLIPAROUND) {
                     // The flag toggles only once the flip is made, so a null source leaves what
                     // setFilter replays unchanged.
-                    Bitmap resize = getMirrorBitmap(srcBitmap);
-                    if (resize == null || resize.isRecycled()) {
+                    Bitmap flipped = getMirrorBitmap(srcBitmap);
+                    if (flipped == null || flipped.isRecycled()) {
                         // An early return also skips resizing the border and sticker overlays.
                         return;
                     }
                     mirrorFlag = !mirrorFlag;
-                    srcBitmap = resize;
+                    srcBitmap = flipped;
                     filterView.setImage(srcBitmap);
                 } else if (mode == EditMode.UPSIDEDOWN) {
                     Bitmap bitmap = getUPMirrorBitmap(srcBitmap);
@@ -186,7 +186,7 @@ public class PhotoEditorFragment extends Fragment {
     /**
      * 获取图片显示高度
      */
-    public int getFilterViewHight() {
+    public int getFilterViewHeight() {
         // One pixel larger than the shown image, the same as the overlay layout sizes.
         return filterView.getShowImgHeight() + 1;
     }
@@ -194,7 +194,7 @@ public class PhotoEditorFragment extends Fragment {
     /**
      * 获取图片显示宽度
      */
-    public int getFilterViewWidht() {
+    public int getFilterViewWidth() {
         return filterView.getShowImgWidth() + 1;
     }
 
@@ -202,8 +202,7 @@ public class PhotoEditorFragment extends Fragment {
      * 获取原图位图
      */
     public Bitmap getOriBitmap() {
-        Bitmap bitmap = BitmapFileCache.load(cacheName);
-        return bitmap;
+        return BitmapFileCache.load(cacheName);
     }
 
     /**
@@ -345,7 +344,7 @@ public class PhotoEditorFragment extends Fragment {
      */
     public void setAdjustMode(AdjustMode adjustMode) {
         if (filterView != null) {
-            filterView.setmCurrentAdjustType(adjustMode);
+            filterView.setCurrentAdjustMode(adjustMode);
         }
     }
 
@@ -400,10 +399,10 @@ public class PhotoEditorFragment extends Fragment {
             // If a flip gave no bitmap, the unflipped original is used.
             srcBitmap = BitmapFileCache.load(cacheName);
         }
-        GPUImageFilter filiter = GPUFilterFactory.createFilterForType(context, filterRes.getFilterType());
+        GPUImageFilter filter = GPUFilterFactory.createFilterForType(context, filterRes.getFilterType());
 
         final Bitmap source = filteringBitmap = srcBitmap;
-        AsyncFilterRunner.asyncFilter(srcBitmap, filiter, new OnPostFilteredListener() {
+        AsyncFilterRunner.asyncFilter(srcBitmap, filter, new OnPostFilteredListener() {
             @Override
             public void postFiltered(final Bitmap bitmap) {
                 handler.post(new Runnable() {
