@@ -44,13 +44,13 @@ import org.cyvirix.photoeditor.widget.TopBarView.OnClickDoneListener;
 
 public class MainActivity extends FragmentActivityTemplate implements OnClickDoneListener, OnBottomClickListener {
 	Bitmap bitmap;
-	ImageView iamgeView;
+	ImageView imageView;
 	BottomBarView barView;
 	TopBarView topView;
 	SeekBar seekBar;
 	PhotoEditorFragment editorFragement;
 	LinearLayout toolLayout;
-	FilterBarView filterBiew;
+	FilterBarView filterBar;
 	AdjustModeBar adjustBar;
 	EditBarView editBar;
 	BorderBarView borderBar;
@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 		});
 
 		this.toolLayout = (LinearLayout) findViewById(ViewIds.tool_bar);
-		iamgeView = (ImageView) findViewById(ViewIds.bitmap_view);
+		imageView = (ImageView) findViewById(ViewIds.bitmap_view);
 		barView = (BottomBarView) findViewById(ViewIds.bottom_bar_view);
 		barView.setBottomClickListener(this);
 
@@ -255,8 +255,8 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 	 */
 	private void clearToolBar() {
 		this.editorFragement.clearFilter();
-		if (filterBiew != null) {
-			toolLayout.removeView(filterBiew);
+		if (filterBar != null) {
+			toolLayout.removeView(filterBar);
 		}
 		if (adjustBar != null) {
 			toolLayout.removeView(adjustBar);
@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 
 	private void clickOKBtn() {
 		// The result is read before the fragment is removed and the reference cleared.
-		iamgeView.setImageBitmap(this.editorFragement.getResultBitmap());
+		imageView.setImageBitmap(this.editorFragement.getResultBitmap());
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.remove(editorFragement);
@@ -311,12 +311,12 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 
 	private void clickFilter() {
 		clearToolBar();
-		filterBiew = new FilterBarView(this, null);
-		toolLayout.addView(filterBiew);
-		filterBiew.setOnFilterBarViewListener(new FilterBarListener() {
+		filterBar = new FilterBarView(this, null);
+		toolLayout.addView(filterBar);
+		filterBar.setOnFilterBarViewListener(new FilterBarListener() {
 
 			@Override
-			public void onFilterSelected(WBRes filterRes, String name, int c, int l) {
+			public void onFilterSelected(WBRes filterRes, String name, int count, int index) {
 				// Selections arriving after the editor is closed are dropped. The cast assumes the
 				// bar only delivers FilterRes.
 				if (editorFragement != null)
@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 
 		});
 		// The bar gets the activity's bitmap, not the edited result.
-		filterBiew.setSrc(this.bitmap);
+		filterBar.setSrc(this.bitmap);
 	}
 
 	private void clickBorder() {
@@ -361,7 +361,7 @@ public class MainActivity extends FragmentActivityTemplate implements OnClickDon
 				}
 			}
 		});
-		stickerBar.setmOnColorChangedListener(new OnColorChangedListener() {
+		stickerBar.setOnColorChangedListener(new OnColorChangedListener() {
 			@Override
 			public void onColorChanged(int color) {
 				if (editorFragement != null) {

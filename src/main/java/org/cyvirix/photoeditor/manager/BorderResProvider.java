@@ -61,26 +61,26 @@ public class BorderResProvider implements ResourceProvider{
 
 	private BorderItem createBorderFromNames(String nameId, String dispName, 
 			String iconName, 
-			String object1, String object2,  String object3,
-			String object4,
-			String object5,
-			String object6,
-			String object7,
-			String object8) {
+			String image1, String image2,  String image3,
+			String image4,
+			String image5,
+			String image6,
+			String image7,
+			String image8) {
 		BorderItem res = new BorderItem(); 
 		res.setContext(context);
 		res.setName(nameId);
 		res.setDisplayName(dispName);
 		res.setIconType(WBRes.LocationType.ASSERT);
 		res.setIconFileName(iconName);
-		res.setBorderImage1(object1);
-		res.setBorderImage2(object2);
-		res.setBorderImage3(object3);
-		res.setBorderImage4(object4);
-		res.setBorderImage5(object5);
-		res.setBorderImage6(object6);
-		res.setBorderImage7(object7);
-		res.setBorderImage8(object8);
+		res.setBorderImage1(image1);
+		res.setBorderImage2(image2);
+		res.setBorderImage3(image3);
+		res.setBorderImage4(image4);
+		res.setBorderImage5(image5);
+		res.setBorderImage6(image6);
+		res.setBorderImage7(image7);
+		res.setBorderImage8(image8);
 		res.setBuiltIn(true);
 		return res;
 	}

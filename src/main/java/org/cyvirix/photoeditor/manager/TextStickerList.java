@@ -14,13 +14,13 @@ public class TextStickerList extends AssetStickerList{
 
 	@Override
 	protected void loadItems() {
-		String _path = "sticker/text";
+		String folder = "sticker/text";
 		try {
 			// Entries are bare file names, so the folder is prefixed. An IOException keeps
 			// whatever items were added before it.
-			String[] files = context.getAssets().list(_path);
+			String[] files = context.getAssets().list(folder);
 			for(String fileName : files){
-				StickerItem item = createItem("Text Sticker " + fileName,_path + "/" + fileName);
+				StickerItem item = createItem("Text Sticker " + fileName,folder + "/" + fileName);
 				items.add(item);
 			}
 		} catch (IOException e) {

@@ -34,7 +34,7 @@ public class AdjustModeBar extends RelativeLayout {
      * refreshAdapter uses it.
      */
     private void initView(Context context) {
-        ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_photoeditr_adjust_bar, this, true);
+        ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_photoeditr_adjust_bar, this, true);
         this.context = context;
         this.imageLayout = (ResImageLayout)this.findViewById(R.id.bottomImageLayout);
         this.imageLayout.itemClickListener = new ItemClickHandler();

@@ -6,7 +6,6 @@ import org.cyvirix.lib.bitmap.AssetBitmapLoader;
 import org.cyvirix.lib.resource.adapter.ResImageAdapter;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Six adjust items in display order: brightness, contrast, saturation, exposure, temperature,
@@ -21,31 +20,31 @@ public class AdjustResAdapter extends ResImageAdapter {
         adjustBrightness.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_brightness1.png"));
         adjustBrightness.put("imageSelAssetFile", "adjust/adjust_brightness2.png");
         adjustBrightness.put("id", Integer.valueOf(65281));
-        this.addItem((Map)adjustBrightness);
+        this.addItem(adjustBrightness);
         HashMap adjustContrast = new HashMap();
         adjustContrast.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_contrast1.png"));
         adjustContrast.put("imageSelAssetFile", "adjust/adjust_contrast2.png");
         adjustContrast.put("id", Integer.valueOf(65282));
-        this.addItem((Map)adjustContrast);
-        HashMap adjustSatuation = new HashMap();
-        adjustSatuation.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_saturation1.png"));
-        adjustSatuation.put("imageSelAssetFile", "adjust/adjust_saturation2.png");
-        adjustSatuation.put("id", Integer.valueOf(65283));
-        this.addItem((Map)adjustSatuation);
+        this.addItem(adjustContrast);
+        HashMap adjustSaturation = new HashMap();
+        adjustSaturation.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_saturation1.png"));
+        adjustSaturation.put("imageSelAssetFile", "adjust/adjust_saturation2.png");
+        adjustSaturation.put("id", Integer.valueOf(65283));
+        this.addItem(adjustSaturation);
         HashMap adjustExposure = new HashMap();
         adjustExposure.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_exposure1.png"));
         adjustExposure.put("imageSelAssetFile", "adjust/adjust_exposure2.png");
         adjustExposure.put("id", Integer.valueOf(65284));
-        this.addItem((Map)adjustExposure);
-        HashMap adjustTemperatre = new HashMap();
-        adjustTemperatre.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_temperature1.png"));
-        adjustTemperatre.put("imageSelAssetFile", "adjust/adjust_temperature2.png");
-        adjustTemperatre.put("id", Integer.valueOf(65285));
-        this.addItem((Map)adjustTemperatre);
+        this.addItem(adjustExposure);
+        HashMap adjustTemperature = new HashMap();
+        adjustTemperature.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_temperature1.png"));
+        adjustTemperature.put("imageSelAssetFile", "adjust/adjust_temperature2.png");
+        adjustTemperature.put("id", Integer.valueOf(65285));
+        this.addItem(adjustTemperature);
         HashMap adjustSharpen = new HashMap();
         adjustSharpen.put("image", AssetBitmapLoader.load(context.getResources(), "adjust/adjust_sharpen1.png"));
         adjustSharpen.put("imageSelAssetFile", "adjust/adjust_sharpen2.png");
         adjustSharpen.put("id", Integer.valueOf(65286));
-        this.addItem((Map)adjustSharpen);
+        this.addItem(adjustSharpen);
     }
 }

@@ -45,11 +45,11 @@ public class ColorSelectBarView extends FrameLayout {
         gallery.setSelection(ColorTable.count / 2);
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The flag is cleared by the first selection even when no listener is set. Every
                 // later selection is reported if a listener exists.
                 if (colorChangedListener != null && !ignoreNextSelection) {
-                    colorChangedListener.onColorChanged(ColorTable.getColor(i));
+                    colorChangedListener.onColorChanged(ColorTable.getColor(position));
                 } else {
                     ignoreNextSelection = false;
                 }
@@ -62,11 +62,11 @@ public class ColorSelectBarView extends FrameLayout {
         });
     }
 
-    public OnColorChangedListener getmOnColorChangedListener() {
+    public OnColorChangedListener getOnColorChangedListener() {
         return colorChangedListener;
     }
 
-    public void setmOnColorChangedListener(OnColorChangedListener colorChangedListener) {
+    public void setOnColorChangedListener(OnColorChangedListener colorChangedListener) {
         this.colorChangedListener = colorChangedListener;
 
     }

@@ -34,7 +34,7 @@ public class EditBarView extends RelativeLayout {
      * directly.
      */
     private void initView(Context context) {
-        ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_photoeditr_bottom_edit, this, true);
+        ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_photoeditr_bottom_edit, this, true);
         this.context = context;
         this.imageLayout = (ResImageLayout)this.findViewById(R.id.ImageLayout);
         this.imageLayout.setOnItemClickListener(new ItemClickHandler());

@@ -6,7 +6,6 @@ import org.cyvirix.lib.bitmap.AssetBitmapLoader;
 import org.cyvirix.lib.resource.adapter.ResImageAdapter;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Five edit items, where "image" is loaded now and "imageSelAssetFile" is the selected-icon asset
@@ -17,30 +16,30 @@ import java.util.Map;
 public class EditResAdapter extends ResImageAdapter {
     public EditResAdapter(Context context) {
         super(context);
-        HashMap edtiCrop = new HashMap();
-        edtiCrop.put("image", AssetBitmapLoader.load(context.getResources(), "tools/edit_crop1.png"));
-        edtiCrop.put("imageSelAssetFile", "tools/edit_crop2.png");
-        edtiCrop.put("id", Integer.valueOf(65285));
-        this.addItem((Map)edtiCrop);
+        HashMap editCrop = new HashMap();
+        editCrop.put("image", AssetBitmapLoader.load(context.getResources(), "tools/edit_crop1.png"));
+        editCrop.put("imageSelAssetFile", "tools/edit_crop2.png");
+        editCrop.put("id", Integer.valueOf(65285));
+        this.addItem(editCrop);
         HashMap editLeft = new HashMap();
         editLeft.put("image", AssetBitmapLoader.load(context.getResources(), "tools/edit_left1.png"));
         editLeft.put("imageSelAssetFile", "tools/edit_left2.png");
         editLeft.put("id", Integer.valueOf(65281));
-        this.addItem((Map)editLeft);
+        this.addItem(editLeft);
         HashMap editRight = new HashMap();
         editRight.put("image", AssetBitmapLoader.load(context.getResources(), "tools/edit_right1.png"));
         editRight.put("imageSelAssetFile", "tools/edit_right2.png");
         editRight.put("id", Integer.valueOf(65282));
-        this.addItem((Map)editRight);
+        this.addItem(editRight);
         HashMap editLeftRight = new HashMap();
         editLeftRight.put("image", AssetBitmapLoader.load(context.getResources(), "tools/edit_leftright1.png"));
         editLeftRight.put("imageSelAssetFile", "tools/edit_leftright2.png");
         editLeftRight.put("id", Integer.valueOf(65283));
-        this.addItem((Map)editLeftRight);
+        this.addItem(editLeftRight);
         HashMap editUpDown = new HashMap();
         editUpDown.put("image", AssetBitmapLoader.load(context.getResources(), "tools/edit_updown1.png"));
         editUpDown.put("imageSelAssetFile", "tools/edit_updown2.png");
         editUpDown.put("id", Integer.valueOf(65284));
-        this.addItem((Map)editUpDown);
+        this.addItem(editUpDown);
     }
 }

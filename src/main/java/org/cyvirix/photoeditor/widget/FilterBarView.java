@@ -31,7 +31,7 @@ public class FilterBarView extends FrameLayout implements AdapterView.OnItemClic
 
     private Bitmap sourceBitmap;
 
-    private int selectedIndex = -1;
+    private int textColor = -1;
 
     private int selectionMode = 0;
 
@@ -147,8 +147,8 @@ public class FilterBarView extends FrameLayout implements AdapterView.OnItemClic
         adapter = null;
         adapter = new ResListAdapter(getContext(), items);
         adapter.setItemSize(Math.round(75 * 1), 60, 60);
-        // selectedIndex is passed as the text color. Its initial -1 is 0xFFFFFFFF, opaque white.
-        adapter.setTextColor(selectedIndex);
+        // The initial text color -1 is 0xFFFFFFFF, opaque white.
+        adapter.setTextColor(textColor);
         // A non-zero selectionMode turns on the adapter's select mode with a 60 selection size.
         if (selectionMode != 0) {
             adapter.setSelectMode(selectionMode);

@@ -59,8 +59,8 @@ public class StickerBarView extends FrameLayout implements AdapterView.OnItemCli
         return stickerSelectedListener;
     }
 
-    public OnColorChangedListener getmOnColorChangedListener() {
-        return colorBar.getmOnColorChangedListener();
+    public OnColorChangedListener getOnColorChangedListener() {
+        return colorBar.getOnColorChangedListener();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class StickerBarView extends FrameLayout implements AdapterView.OnItemCli
         this.stickerSelectedListener = onStickerSelectedListener;
     }
 
-    public void setmOnColorChangedListener(OnColorChangedListener colorChangedListener) {
-        colorBar.setmOnColorChangedListener(colorChangedListener);
+    public void setOnColorChangedListener(OnColorChangedListener colorChangedListener) {
+        colorBar.setOnColorChangedListener(colorChangedListener);
     }
 
 

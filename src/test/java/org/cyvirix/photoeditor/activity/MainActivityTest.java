@@ -64,11 +64,11 @@ public class MainActivityTest {
     }
 
     /** Saves a picture of the screen as target/NAME.png. */
-    private void shot(String n) throws Exception {
+    private void shot(String name) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/" + n + ".png")) {
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
