@@ -93,7 +93,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	
 	public TemplateView tlView;
 	private TextView txtmessage;
-	private LibCollageFilterBarView mFilteBar;
+	private LibCollageFilterBarView mFilterBar;
 	private Bitmap mFilterShowBitmap;
 	private TemplateManager mtlManager;
 	private List<Bitmap> mSrcBitmaps;
@@ -116,7 +116,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	private View btn_Tag_Emoji;
 	private View tag_emoji;
 	private View collage_image_container;
-	private ViewTemplateHorizonList tmplateHorizonListView;
+	private ViewTemplateHorizonList templateHorizonListView;
 	protected RelativeLayout rootLayout;
 	private StickerNewBarView mViewStickerBar;
 	private ViewTemplatePhotoEditorBar mViewTemplatePhotoEditorBar;
@@ -427,10 +427,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		if (mViewTplAdjust != null) {
 			mViewTplAdjust = null;
 		}
-		if (tmplateHorizonListView != null) {
+		if (templateHorizonListView != null) {
 			try {
-				tmplateHorizonListView.dispose();
-				tmplateHorizonListView = null;
+				templateHorizonListView.dispose();
+				templateHorizonListView = null;
 			} catch (Exception ex) {
 			} catch (Throwable t) {
 			}
@@ -462,9 +462,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 			mViewTplFilter.release();
 			mViewTplFilter = null;
 		}
-		if (mFilteBar != null) {
-			mFilteBar.release();
-			mFilteBar = null;
+		if (mFilterBar != null) {
+			mFilterBar.release();
+			mFilterBar = null;
 		}
 		// The tag bar lives in snap_layout, which is why it is removed from there.
 		if (tagNewBar != null) {
@@ -1601,15 +1601,15 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 	}
 
 	public void onFilterItemClicked() {
-		if (mFilteBar != null) {
+		if (mFilterBar != null) {
 			resetBottomBar();
 		} else {
 			resetBottomBar();
 			// This preview bitmap belongs to the activity and is recycled in resetBottomBar.
 			mFilterShowBitmap = org.cyvirix.lib.bitmap.AssetUtil.loadBitmap(this.getResources(), "filter/mm.jpg");
-			mFilteBar = new LibCollageFilterBarView(this, mFilterShowBitmap);
+			mFilterBar = new LibCollageFilterBarView(this, mFilterShowBitmap);
 
-			mFilteBar.setOnFilterBarViewListener(new LibCollageFilterBarView.FilterBarListener() {
+			mFilterBar.setOnFilterBarViewListener(new LibCollageFilterBarView.FilterBarListener() {
 
 				@Override
 				public void onFilterChosen(WBRes filterRes, String filterName, int colorMask, int alphaValue) {
@@ -1623,14 +1623,14 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 			});
 
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mFilteBar.getLayoutParams();
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mFilterBar.getLayoutParams();
 			int height = ScreenSize.dpToPx(this, 70.0f);
 
 			if (lp == null) {
 				lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 			}
-			mFilteBar.setLayoutParams(lp);
-			ly_sub_function.addView(mFilteBar);
+			mFilterBar.setLayoutParams(lp);
+			ly_sub_function.addView(mFilterBar);
 		}
 
 	}
@@ -1782,7 +1782,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 	public void onTemplateItemClicked() {
 
-		if (tmplateHorizonListView != null) {
+		if (templateHorizonListView != null) {
 			this.resetBottomBar();
 			viewTemplateBottomBar1.setInSelectorStat(ViewTemplateBottomBar.TemplateBottomItem.Template, false);
 			return;
@@ -1790,25 +1790,25 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 		this.resetBottomBar();
 		this.isBottomOperationViewShow = true;
 		viewTemplateBottomBar1.setInSelectorStat(ViewTemplateBottomBar.TemplateBottomItem.Template, true);
-		tmplateHorizonListView = new ViewTemplateHorizonList(this, null);
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tmplateHorizonListView.getLayoutParams();
+		templateHorizonListView = new ViewTemplateHorizonList(this, null);
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) templateHorizonListView.getLayoutParams();
 		int height = ScreenSize.dpToPx(this, 70.0f);
 
 		if (lp == null) {
 			lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		}
-		tmplateHorizonListView.setLayoutParams(lp);
+		templateHorizonListView.setLayoutParams(lp);
 		TranslateAnimation ta = new TranslateAnimation(0, 0, height, 0);
 		ta.setDuration(animationDuration);
 
-		ly_sub_function.addView(tmplateHorizonListView);
+		ly_sub_function.addView(templateHorizonListView);
 		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
 		lp1.bottomMargin = ScreenSize.dpToPx(this, mBottomBarHeightDp);
 
-		tmplateHorizonListView.setManager(mtlManager);
-		tmplateHorizonListView.setOnTemplateChangedListener(this);
+		templateHorizonListView.setManager(mtlManager);
+		templateHorizonListView.setOnTemplateChangedListener(this);
 
-		tmplateHorizonListView.startAnimation(ta);
+		templateHorizonListView.startAnimation(ta);
 	}
 	
 	
