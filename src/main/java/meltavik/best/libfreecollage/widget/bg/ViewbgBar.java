@@ -111,15 +111,15 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
         }
 
         // Groups are filled first, then the pager opens on group 0.
-        setStickerGroupAdapter(bgResources);
-        setStickerAdapter(0);
+        setBgGroupAdapter(bgResources);
+        setBgPagerAdapter(0);
 
 
     }
 
     /**
      * The host must be a FragmentActivityTemplate. The constructor reaches this cast through
-     * setStickerAdapter, so inflating the view elsewhere throws ClassCastException.
+     * setBgPagerAdapter, so inflating the view elsewhere throws ClassCastException.
      */
     private FragmentActivityTemplate getMyContext()
     {
@@ -130,7 +130,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
      * The group index is passed as the adapter mode. The old adapter is detached and its bitmaps
      * freed before it is replaced.
      */
-    private void setStickerAdapter(int groupIndex) {
+    private void setBgPagerAdapter(int groupIndex) {
         if (pagerAdapter != null) {
             pagerAdapter.setOnBgItemClickListener(null);
             pagerAdapter.clearAll();
@@ -146,7 +146,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
         indicator.notifyDataSetChanged();
     }
 
-    private void setStickerGroupAdapter(ResProvider resource) {
+    private void setBgGroupAdapter(ResProvider resource) {
         // Built only once; later calls leave the existing list unchanged.
         if (groupAdapter == null) {
             int TotalCount = resource.getCount();
@@ -199,7 +199,7 @@ public class ViewbgBar extends FrameLayout implements AdapterView.OnItemClickLis
         ResListAdapter adapter = (ResListAdapter) groupListView.getAdapter();
         adapter.setSelectPosition(position);
 
-        setStickerAdapter(position);
+        setBgPagerAdapter(position);
 
     }
 
